@@ -1,0 +1,189 @@
+package com.cydavio.oneps.user.component;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydavio.oneps.user.contract.DownloadView;
+import com.cydavio.oneps.user.contract.WallpaperListModel;
+import com.cydavio.oneps.user.di.module.DownloadAdapterProvider;
+import com.cydavio.oneps.user.di.module.DownloadContractProvider;
+import com.cydavio.oneps.user.di.module.DownloadModule;
+import com.cydavio.oneps.user.di.module.DownloadRxPermissionsProvider;
+import com.cydavio.oneps.user.di.module.DownloadViewProvider;
+import com.cydavio.oneps.user.di.module.LayoutManagerProvider;
+import com.cydavio.oneps.user.di.module.WallpaperListProvider;
+import com.cydavio.oneps.user.model.DownloadModel;
+import com.cydavio.oneps.user.model.DownloadModelFactory;
+import com.cydavio.oneps.user.model.model.Wallpaper;
+import com.cydavio.oneps.user.presenter.DownloadPresenter;
+import com.cydavio.oneps.user.presenter.DownloadPresenterFactory;
+import com.cydavio.oneps.user.presenter.DownloadPresenterMembersInjector;
+import com.cydavio.oneps.user.ui.adapter.DownloadAdapter;
+import com.cydavio.oneps.user.ui.fragment.DownloadFragment;
+import com.cydavio.oneps.user.ui.fragment.DownloadFragmentInjector;
+import com.jess.arms.a.a.a_2;
+import com.jess.arms.integration.k;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import java.util.List;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Component that wires DownloadFragment from a DownloadModule and the app component. It builds the
+ * presenter, adapter, layout manager and permissions.
+ */
+public final class DownloadComponentImpl implements DownloadFragmentComponent
+{
+    private final a_2 appComponent;
+
+    private Provider<k> managerProvider;
+
+    private Provider<DownloadModel> downloadModelProvider;
+
+    private Provider<DownloadView> downloadContractProvider;
+
+    private Provider<WallpaperListModel> wallpaperContractProvider;
+
+    private Provider<List<Wallpaper>> wallpapersProvider;
+
+    private Provider<DownloadAdapter> adapterProvider;
+
+    private Provider<RecyclerView.LayoutManager> layoutManagerProvider;
+
+    private Provider<RxPermissions> permissionsProvider;
+
+    private DownloadComponentImpl(DownloadModule downloadModule, a_2 appComponent)
+    {
+        this.appComponent = appComponent;
+        // initialize must run here. Every provider field stays null until it does, and injection
+        // reads them all.
+        initialize(downloadModule, appComponent);
+    }
+
+    /**
+     * The constructor is private, so instances can only be obtained through this builder.
+     */
+    public static DownloadComponentBuilder builder()
+    {
+        return new DownloadComponentBuilder();
+    }
+
+    private DownloadPresenter injectPresenter(DownloadPresenter instance)
+    {
+        // Presenter members are set after construction. If appComponent.b() or appComponent.a()
+        // returns null, checkNotNull throws a NullPointerException with this message.
+        DownloadPresenterMembersInjector.injectErrorHandler(instance,
+                Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method"));
+        // The adapter and the list come from the same providers that are used to inject the
+        // fragment.
+        DownloadPresenterMembersInjector.injectAdapter(instance, adapterProvider.get());
+        DownloadPresenterMembersInjector.injectWallpapers(instance, wallpapersProvider.get());
+        DownloadPresenterMembersInjector.injectApplication(instance,
+                Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method"));
+        return instance;
+    }
+
+    private void initialize(DownloadModule downloadModule, a_2 appComponent)
+    {
+        // Order matters. Each provider is created before any provider that takes it as an
+        // argument, for example wallpapersProvider before adapterProvider.
+        this.managerProvider = new AppManagerProvider(appComponent);
+
+        this.downloadModelProvider = b.b.a_2.b(DownloadModelFactory.create(managerProvider));
+
+        // wallpaperContractProvider holds the WallpaperListModel built from the DownloadModel.
+        // downloadContractProvider holds the DownloadView.
+        this.wallpaperContractProvider = b.b.a_2.b(
+                DownloadContractProvider.create(downloadModule, downloadModelProvider));
+
+        this.downloadContractProvider = b.b.a_2.b(DownloadViewProvider.create(downloadModule));
+
+        this.wallpapersProvider = b.b.a_2.b(WallpaperListProvider.create(downloadModule));
+
+        this.adapterProvider = b.b.a_2.b(DownloadAdapterProvider.create(downloadModule, wallpapersProvider));
+
+        this.layoutManagerProvider = b.b.a_2.b(LayoutManagerProvider.create(downloadModule));
+
+        this.permissionsProvider = b.b.a_2.b(DownloadRxPermissionsProvider.create(downloadModule));
+    }
+
+    private DownloadPresenter createPresenter()
+    {
+        // The model and the view come from their providers, and the remaining members are set by
+        // injectPresenter.
+        return injectPresenter(DownloadPresenterFactory.newInstance(wallpaperContractProvider.get(), downloadContractProvider.get()));
+    }
+
+    private DownloadFragment injectFragment(DownloadFragment instance)
+    {
+        // Every injection calls createPresenter, whereas the home and hot components take their
+        // presenter from a provider.
+        com.jess.arms.base.e_2.a(instance, createPresenter());
+        com.jess.arms.base.f.a(instance, new com.jess.arms.base.h());
+        DownloadFragmentInjector.setLayoutManager(instance, layoutManagerProvider.get());
+        DownloadFragmentInjector.setAdapter(instance, adapterProvider.get());
+        DownloadFragmentInjector.setPermissions(instance, permissionsProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void injectDownloadFragment(DownloadFragment downloadFragment)
+    {
+        injectFragment(downloadFragment);
+    }
+
+    /**
+     * Each get() reads the value from the app component again and throws if it is null.
+     */
+    private static class AppManagerProvider implements Provider<k> {
+
+        private final a_2 appComponent;
+
+        AppManagerProvider(a_2 appComponent)
+        {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public k get()
+        {
+            return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * Both downloadModule and appComponent are required. The setters reject null at once, and
+     * build() throws IllegalStateException if either was never set.
+     */
+    public static final class DownloadComponentBuilder
+    {
+        private DownloadModule downloadModule;
+
+        private a_2 appComponent;
+
+        private DownloadComponentBuilder()
+        {
+        }
+
+        public DownloadComponentBuilder downloadModule(DownloadModule downloadModule)
+        {
+            this.downloadModule = Preconditions.checkNotNull(downloadModule);
+            return this;
+        }
+
+        public DownloadComponentBuilder appComponent(a_2 appComponent)
+        {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        public DownloadFragmentComponent build()
+        {
+            Preconditions.checkBuilderRequirement(downloadModule, DownloadModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, a_2.class);
+            return new DownloadComponentImpl(downloadModule, appComponent);
+        }
+    }
+}

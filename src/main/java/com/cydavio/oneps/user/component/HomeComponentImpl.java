@@ -1,0 +1,195 @@
+package com.cydavio.oneps.user.component;
+
+import android.app.Application;
+
+import com.cydavio.oneps.user.contract.HomeView;
+import com.cydavio.oneps.user.contract.WallpaperChannelModel;
+import com.cydavio.oneps.user.di.module.HomeContractProvider;
+import com.cydavio.oneps.user.di.module.HomeModule;
+import com.cydavio.oneps.user.di.module.HomeRxPermissionsProvider;
+import com.cydavio.oneps.user.di.module.HomeViewProvider;
+import com.cydavio.oneps.user.model.HomeModel;
+import com.cydavio.oneps.user.model.HomeModelFactory;
+import com.cydavio.oneps.user.presenter.HomePresenter;
+import com.cydavio.oneps.user.presenter.HomePresenterFactory;
+import com.cydavio.oneps.user.ui.fragment.HomeFragment;
+import com.cydavio.oneps.user.ui.fragment.HomeFragmentInjector;
+import com.jess.arms.a.a.a_2;
+import com.jess.arms.integration.k;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Component that wires HomeFragment. Its presenter is built from the channel model, the view, the
+ * error handler and the Application, and the fragment also receives RxPermissions.
+ */
+public final class HomeComponentImpl implements HomeFragmentComponent
+{
+    private Provider<k> managerProvider;
+
+    private Provider<HomeModel> modelProvider;
+
+    private Provider<WallpaperChannelModel> wallpaperChannelContractProvider;
+
+    private Provider<HomeView> homeContractProvider;
+
+    private Provider<RxErrorHandler> errorHandlerProvider;
+
+    private Provider<Application> applicationProvider;
+
+    private Provider<HomePresenter> presenterProvider;
+
+    private Provider<RxPermissions> permissionsProvider;
+
+    /**
+     * The app component is not kept in a field. Only the three nested providers hold it.
+     */
+    private HomeComponentImpl(HomeModule homeModule, a_2 appComponent)
+    {
+        initialize(homeModule, appComponent);
+    }
+
+    public static HomeComponentImpl.HomeComponentBuilder builder()
+    {
+        return new HomeComponentImpl.HomeComponentBuilder();
+    }
+
+    /**
+     * Providers are created in dependency order: the model before its contract, and all four
+     * presenter inputs before presenterProvider.
+     */
+    private void initialize(final HomeModule homeModule, final a_2 appComponent)
+    {
+        managerProvider = new AppManagerProvider(appComponent);
+
+        modelProvider = b.b.a_2.b(HomeModelFactory.create(managerProvider));
+
+        // wallpaperChannelContractProvider is the WallpaperChannelModel built from HomeModel.
+        // homeContractProvider is the HomeView.
+        wallpaperChannelContractProvider = b.b.a_2.b(HomeContractProvider.create(homeModule, modelProvider));
+
+        homeContractProvider = b.b.a_2.b(HomeViewProvider.create(homeModule));
+
+        // These two providers are not wrapped by b.b.a_2.b, so every get() reads the app component
+        // again.
+        errorHandlerProvider = new ErrorHandlerProvider(appComponent);
+
+        applicationProvider = new ApplicationProvider(appComponent);
+
+        presenterProvider = b.b.a_2.b(
+                HomePresenterFactory.create(wallpaperChannelContractProvider, homeContractProvider, errorHandlerProvider, applicationProvider));
+
+        permissionsProvider = b.b.a_2.b(HomeRxPermissionsProvider.create(homeModule));
+    }
+
+    private HomeFragment injectFragment(HomeFragment instance)
+    {
+        // The presenter comes from presenterProvider instead of being built during injection.
+        com.jess.arms.base.e_2.a(instance, presenterProvider.get());
+        com.jess.arms.base.f.a(instance, new com.jess.arms.base.h());
+        HomeFragmentInjector.setPermissions(instance, permissionsProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void injectHomeFragment(HomeFragment instance)
+    {
+        injectFragment(instance);
+    }
+
+    /**
+     * Each get() returns the app component's value and throws a NullPointerException with the
+     * message if it is null.
+     */
+    private static class AppManagerProvider implements Provider<k> {
+
+        private final a_2 appComponent;
+
+        AppManagerProvider(a_2 appComponent)
+        {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public k get()
+        {
+            return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * Same as above, reading appComponent.b() on every call.
+     */
+    private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
+
+        private final a_2 appComponent;
+
+        ErrorHandlerProvider(a_2 appComponent)
+        {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public RxErrorHandler get()
+        {
+            return Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * Same as above, reading appComponent.a() on every call.
+     */
+    private static class ApplicationProvider implements Provider<Application> {
+
+        private final a_2 appComponent;
+
+        ApplicationProvider(a_2 appComponent)
+        {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Application get()
+        {
+            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * Both homeModule and appComponent are required. The setters reject null, and build() throws
+     * IllegalStateException if either is missing.
+     */
+    public static final class HomeComponentBuilder
+    {
+        private HomeModule homeModule;
+
+        private a_2 appComponent;
+
+        private HomeComponentBuilder()
+        {
+        }
+
+        public HomeComponentBuilder homeModule(HomeModule homeModule)
+        {
+            this.homeModule = Preconditions.checkNotNull(homeModule);
+            return this;
+        }
+
+        public HomeComponentBuilder appComponent(a_2 appComponent)
+        {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        public HomeFragmentComponent build()
+        {
+            Preconditions.checkBuilderRequirement(homeModule, HomeModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, a_2.class);
+            return new HomeComponentImpl(homeModule, appComponent);
+        }
+    }
+}

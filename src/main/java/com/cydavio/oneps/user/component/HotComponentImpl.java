@@ -1,0 +1,208 @@
+package com.cydavio.oneps.user.component;
+
+import android.app.Application;
+
+import com.cydavio.oneps.user.contract.HotView;
+import com.cydavio.oneps.user.contract.WallpaperPageModel;
+import com.cydavio.oneps.user.di.module.HotContractFactory;
+import com.cydavio.oneps.user.di.module.HotModule;
+import com.cydavio.oneps.user.di.module.HotRxPermissionsProvider;
+import com.cydavio.oneps.user.di.module.ModelContractFactory;
+import com.cydavio.oneps.user.di.module.ViewPagerAdapterFactory;
+import com.cydavio.oneps.user.di.module.WallpaperListFactory;
+import com.cydavio.oneps.user.model.HotModel;
+import com.cydavio.oneps.user.model.HotModelFactory;
+import com.cydavio.oneps.user.model.model.Wallpaper;
+import com.cydavio.oneps.user.presenter.HotPresenter;
+import com.cydavio.oneps.user.presenter.HotPresenterFactory;
+import com.cydavio.oneps.user.ui.adapter.ViewPager2FragmentAdapter;
+import com.cydavio.oneps.user.ui.fragment.HotFragment;
+import com.cydavio.oneps.user.ui.fragment.HotFragmentMembersInjector;
+import com.jess.arms.a.a.a_2;
+import com.jess.arms.integration.k;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import java.util.List;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Component that wires HotFragment. Its presenter is built from six providers, and the adapter,
+ * permissions and wallpaper list are injected into the fragment.
+ */
+public final class HotComponentImpl implements HotFragmentComponent
+{
+    private Provider<k> managerProvider;
+
+    private Provider<HotModel> modelProvider;
+
+    private Provider<WallpaperPageModel> wallpaperPageContractProvider;
+
+    private Provider<HotView> hotContractProvider;
+
+    private Provider<RxErrorHandler> errorHandlerProvider;
+
+    private Provider<List<Wallpaper>> wallpapersProvider;
+
+    private Provider<ViewPager2FragmentAdapter> adapterProvider;
+
+    private Provider<Application> applicationProvider;
+
+    private Provider<HotPresenter> presenterProvider;
+
+    private Provider<RxPermissions> permissionsProvider;
+
+    private HotComponentImpl(HotModule hotModule, a_2 appComponent)
+    {
+        initialize(hotModule, appComponent);
+    }
+
+    public static HotComponentImpl.HotComponentBuilder builder()
+    {
+        return new HotComponentBuilder();
+    }
+
+    private void initialize(final HotModule hotModule, final a_2 appComponent)
+    {
+        managerProvider = new AppManagerProvider(appComponent);
+
+        modelProvider = b.b.a_2.b(HotModelFactory.create(managerProvider));
+
+        // wallpaperPageContractProvider is the WallpaperPageModel built from HotModel.
+        // ModelContractFactory supplies hotContractProvider, which holds the HotView.
+        wallpaperPageContractProvider = b.b.a_2.b(
+                HotContractFactory.create(hotModule, modelProvider));
+
+        hotContractProvider = b.b.a_2.b(ModelContractFactory.create(hotModule));
+
+        errorHandlerProvider = new ErrorHandlerProvider(appComponent);
+
+        // The wallpaper list must exist before adapterProvider, because the adapter is created
+        // from it.
+        wallpapersProvider = b.b.a_2.b(WallpaperListFactory.create(hotModule));
+
+        adapterProvider = b.b.a_2.b(
+                ViewPagerAdapterFactory.create(hotModule, wallpapersProvider));
+
+        applicationProvider = new ApplicationProvider(appComponent);
+
+        // The presenter receives the same wallpapersProvider and adapterProvider that
+        // injectFragment uses for the fragment.
+        presenterProvider = b.b.a_2.b(
+                HotPresenterFactory.create(wallpaperPageContractProvider, hotContractProvider, errorHandlerProvider, wallpapersProvider, adapterProvider, applicationProvider));
+
+        permissionsProvider = b.b.a_2.b(HotRxPermissionsProvider.create(hotModule));
+    }
+
+    private HotFragment injectFragment(HotFragment instance)
+    {
+        com.jess.arms.base.e_2.a(instance, presenterProvider.get());
+        com.jess.arms.base.f.a(instance, new com.jess.arms.base.h());
+        // The fragment's own fields are set after the presenter, from the same adapter and list
+        // providers.
+        HotFragmentMembersInjector.injectAdapter(instance, adapterProvider.get());
+        HotFragmentMembersInjector.injectRxPermissions(instance, permissionsProvider.get());
+        HotFragmentMembersInjector.injectWallpapers(instance, wallpapersProvider.get());
+        return instance;
+    }
+
+    @Override
+    public void injectHotFragment(HotFragment instance)
+    {
+        injectFragment(instance);
+    }
+
+    /**
+     * Each get() reads appComponent.g() again and throws if the result is null.
+     */
+    private static class AppManagerProvider implements Provider<k> {
+
+        private final a_2 appComponent;
+
+        AppManagerProvider(a_2 appComponent)
+        {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public k get()
+        {
+            return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * Reads appComponent.b() on each call and throws if the result is null.
+     */
+    private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
+
+        private final a_2 appComponent;
+
+        ErrorHandlerProvider(a_2 appComponent)
+        {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public RxErrorHandler get()
+        {
+            return Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * Reads appComponent.a() on each call and throws if the result is null.
+     */
+    private static class ApplicationProvider implements Provider<Application> {
+
+        private final a_2 appComponent;
+
+        ApplicationProvider(a_2 appComponent)
+        {
+            this.appComponent = appComponent;
+        }
+
+        @Override
+        public Application get()
+        {
+            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * Both hotModule and appComponent are required. The setters reject null at once, and build()
+     * throws IllegalStateException if either was never set.
+     */
+    public static final class HotComponentBuilder
+    {
+        private HotModule hotModule;
+
+        private a_2 appComponent;
+
+        private HotComponentBuilder()
+        {
+        }
+
+        public HotComponentBuilder hotModule(HotModule hotModule)
+        {
+            this.hotModule = Preconditions.checkNotNull(hotModule);
+            return this;
+        }
+
+        public HotComponentBuilder appComponent(a_2 appComponent)
+        {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        public HotFragmentComponent build()
+        {
+            Preconditions.checkBuilderRequirement(hotModule, HotModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, a_2.class);
+            return new HotComponentImpl(hotModule, appComponent);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.cydavio.oneps.user.contract;
+
+import android.app.Activity;
+
+import com.jess.arms.mvp.IView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+/**
+ * View contract for permission handling: the permissions helper, a loading indicator and the host
+ * Activity.
+ */
+public interface PermissionView extends IView {
+    RxPermissions getRxPermissions();
+
+    void showLoading();
+
+    void hideLoading();
+
+    Activity getActivity();
+}

@@ -1,0 +1,17 @@
+package com.cydavio.oneps.user.contract;
+
+import com.cydavio.oneps.app.network.model.BaseResponse;
+import com.cydavio.oneps.user.model.model.PageData;
+import com.cydavio.oneps.user.model.model.Wallpaper;
+import com.jess.arms.mvp.IModel;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+public interface WallpaperPageModel extends IModel {
+    /**
+     * Loads one page of wallpapers by page number, wrapped in BaseResponse and PageData.
+     */
+    Observable<BaseResponse<PageData<List<Wallpaper>>>> getWallpaperPage(int page);
+}

@@ -1,0 +1,26 @@
+package com.cydavio.oneps.user.model.cache;
+
+import com.cydavio.oneps.user.model.model.User;
+
+import io.reactivex.Observable;
+import io.rx_cache2.LifeCache;
+import io.rx_cache2.Reply;
+import io.rx_cache2.b_2;
+import io.rx_cache2.g;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Declares rx_cache2 providers; each method takes the source observable and returns its items
+ * wrapped in a Reply.
+ */
+public interface UserListCache {
+
+    /**
+     * Returns an observable with the users, cached for two minutes.
+     */
+    @LifeCache(duration = 2, timeUnit = TimeUnit.MINUTES)
+    Observable<Reply<List<User>>> getUsers(Observable<List<User>> users, b_2 dynamicKey, g evictProvider);
+
+}

@@ -1,0 +1,10 @@
+package com.cydavio.oneps.user.model.model;
+
+/**
+ * Carries no data; its arrival alone is the signal to receivers.
+ */
+public class UnityEffectEvent {
+
+    public UnityEffectEvent() {
+    }
+}

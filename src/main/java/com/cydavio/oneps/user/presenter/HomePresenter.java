@@ -1,0 +1,121 @@
+package com.cydavio.oneps.user.presenter;
+
+import android.app.Application;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cydavio.oneps.app.network.model.BaseResponse;
+import com.cydavio.oneps.user.R;
+import com.cydavio.oneps.user.contract.HomeViewContract;
+import com.cydavio.oneps.user.contract.WallpaperChannelContract;
+import com.cydavio.oneps.user.model.model.WallpaperChannel;
+import com.cydavio.oneps.user.ui.adapter.ListFragmentPagerAdapter;
+import com.cydavio.oneps.user.ui.fragment.WallpaperFragment;
+import com.cydavio.oneps.utils.MagicIndicatorUtils;
+import com.jess.arms.c.a_2;
+import com.jess.arms.c.g;
+import com.jess.arms.c.i;
+import com.jess.arms.mvp.BasePresenter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
+/**
+ * errorHandler and application must be assigned before requestChannels runs; the constructor sets
+ * neither.
+ */
+public class HomePresenter extends BasePresenter<WallpaperChannelContract, HomeViewContract> {
+
+    RxErrorHandler errorHandler;
+    Application application;
+
+    public HomePresenter(WallpaperChannelContract model, HomeViewContract view) {
+        super(model, view);
+    }
+
+    private void loadChannels() {
+        b.getWallpaperChannels()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(i.a(c))
+                .subscribe(new ErrorHandleSubscriber<BaseResponse<List<WallpaperChannel>>>(errorHandler) {
+                    @Override
+                    public void onNext(@NonNull BaseResponse<List<WallpaperChannel>> wallpaperRequest) {
+                        // Three outcomes: success with data builds the tabs, success without data
+                        // shows the empty state, and failure shows the message but keeps the
+                        // content view.
+                        if (wallpaperRequest.isSuccess()) {
+                            if (wallpaperRequest.getData() != null) {
+                                c.getHomeFragment().showContent();
+                                ViewPager viewPager = c.getViewPager();
+                                List<WallpaperChannel> channels = wallpaperRequest.getData();
+                                // Titles and fragments come from the same list in the same order,
+                                // so tab i always matches page i.
+                                List<String> tabTitles = new ArrayList<>();
+                                for (WallpaperChannel channel : channels) {
+                                    tabTitles.add(channel.getName());
+                                }
+                                MagicIndicatorUtils.bindListIndicator(c.getHomeFragment().getContext(), tabTitles, viewPager, c.getMagicIndicator());
+                                List<Fragment> tabFragments = new ArrayList<>();
+                                for (int i = 0, size = channels.size(); i < size; i++) {
+                                    final WallpaperChannel channel = channels.get(i);
+                                    tabFragments.add(WallpaperFragment.newInstance(channel.getName(), 0, channel.getId()));
+                                }
+                                // A limit equal to the channel count keeps every page alive; with
+                                // five channels all five stay loaded, and with zero ViewPager
+                                // raises the limit to 1.
+                                viewPager.setOffscreenPageLimit(tabTitles.size());
+                                viewPager.setAdapter(new ListFragmentPagerAdapter(c.getHomeFragment().getChildFragmentManager(), tabFragments));
+                            } else {
+                                // Success with null data counts as empty, not as an error.
+                                c.showMessage(wallpaperRequest.getMsg());
+                                c.getHomeFragment().showEmpty();
+                            }
+                        } else {
+                            // Content view stays visible here, unlike the null-data and error
+                            // paths, which show the empty state.
+                            c.showMessage(wallpaperRequest.getMsg());
+                            c.getHomeFragment().showContent();
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable t) {
+                        // super passes the error to the errorHandler first; the empty state is
+                        // shown after.
+                        super.onError(t);
+                        c.getHomeFragment().showEmpty();
+                    }
+                });
+    }
+
+    /**
+     * Channels load only through the first callback; the other two only show a message.
+     */
+    public void requestChannels() {
+        g.a(new g.b_2() {
+            @Override
+            public void a() {
+                loadChannels();
+            }
+
+            @Override
+            public void a(List<String> permissions) {
+                c.showMessage(a_2.c(application, R.string.go_to_settings));
+            }
+
+            @Override
+            public void b(List<String> permissions) {
+                c.showMessage(a_2.c(application, R.string.request_permission_fail));
+            }
+        }, c.getRxPermissions(), errorHandler);
+    }
+}

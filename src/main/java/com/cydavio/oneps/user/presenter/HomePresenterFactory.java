@@ -1,0 +1,58 @@
+package com.cydavio.oneps.user.presenter;
+
+import android.app.Application;
+
+import b.b.b_2;
+
+import c.a.a_2;
+
+import com.cydavio.oneps.user.contract.HomeViewContract;
+import com.cydavio.oneps.user.contract.WallpaperChannelContract;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class HomePresenterFactory implements b_2<HomePresenter> {
+  private final a_2<WallpaperChannelContract> modelProvider;
+
+  private final a_2<HomeViewContract> viewProvider;
+
+  private final a_2<RxErrorHandler> errorHandlerProvider;
+
+  private final a_2<Application> applicationProvider;
+
+  public HomePresenterFactory(a_2<WallpaperChannelContract> modelProvider,
+      a_2<HomeViewContract> viewProvider, a_2<RxErrorHandler> errorHandlerProvider,
+      a_2<Application> applicationProvider) {
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public HomePresenter get() {
+    // Each call builds a new presenter with model and view, then injects the error handler and
+    // application, which the constructor does not take.
+    HomePresenter instance = newInstance(modelProvider.get(), viewProvider.get());
+    HomePresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
+    HomePresenterMembersInjector.injectApplication(instance, applicationProvider.get());
+    return instance;
+  }
+
+  // Static entry point taking the same providers as the constructor.
+  public static HomePresenterFactory create(
+      a_2<WallpaperChannelContract> modelProvider, a_2<HomeViewContract> viewProvider,
+      a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider) {
+    return new HomePresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider);
+  }
+
+  // Constructs without injected fields, so callers must inject them separately.
+  public static HomePresenter newInstance(WallpaperChannelContract model,
+      HomeViewContract view) {
+    return new HomePresenter(model, view);
+  }
+}

@@ -1,0 +1,73 @@
+package com.cydavio.oneps.user.presenter;
+
+import android.app.Application;
+
+import b.b.b_2;
+
+import c.a.a_2;
+
+import com.cydavio.oneps.user.contract.PagedWallpaperContract;
+import com.cydavio.oneps.user.contract.WallpaperViewContract;
+import com.cydavio.oneps.user.model.model.Wallpaper;
+import com.cydavio.oneps.user.ui.adapter.WallpaperAdapter;
+
+import java.util.List;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class WallpaperPresenterFactory implements b_2<WallpaperPresenter> {
+  private final a_2<PagedWallpaperContract> modelProvider;
+
+  private final a_2<WallpaperViewContract> viewProvider;
+
+  private final a_2<RxErrorHandler> errorHandlerProvider;
+
+  private final a_2<List<Wallpaper>> wallpapersProvider;
+
+  private final a_2<WallpaperAdapter> adapterProvider;
+
+  private final a_2<Application> applicationProvider;
+
+  public WallpaperPresenterFactory(a_2<PagedWallpaperContract> modelProvider,
+      a_2<WallpaperViewContract> viewProvider, a_2<RxErrorHandler> errorHandlerProvider,
+      a_2<List<Wallpaper>> wallpapersProvider, a_2<WallpaperAdapter> adapterProvider,
+      a_2<Application> applicationProvider) {
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.wallpapersProvider = wallpapersProvider;
+    this.adapterProvider = adapterProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public WallpaperPresenter get() {
+    // Each call constructs a new presenter, then injects the error handler, list, adapter and
+    // application before returning it.
+    WallpaperPresenter instance = newInstance(modelProvider.get(), viewProvider.get());
+    WallpaperPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
+    WallpaperPresenterMembersInjector.injectWallpapers(instance, wallpapersProvider.get());
+    WallpaperPresenterMembersInjector.injectAdapter(instance, adapterProvider.get());
+    WallpaperPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
+    return instance;
+  }
+
+  // Static entry point with the same six providers as the constructor.
+  public static WallpaperPresenterFactory create(
+      a_2<PagedWallpaperContract> modelProvider,
+      a_2<WallpaperViewContract> viewProvider, a_2<RxErrorHandler> errorHandlerProvider,
+      a_2<List<Wallpaper>> wallpapersProvider, a_2<WallpaperAdapter> adapterProvider,
+      a_2<Application> applicationProvider) {
+    return new WallpaperPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, wallpapersProvider, adapterProvider, applicationProvider);
+  }
+
+  // Constructs without injected fields, so mWallpapers and mAdapter stay null until injected.
+  public static WallpaperPresenter newInstance(PagedWallpaperContract model,
+      WallpaperViewContract view) {
+    return new WallpaperPresenter(model, view);
+  }
+}

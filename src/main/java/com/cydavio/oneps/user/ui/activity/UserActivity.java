@@ -1,0 +1,152 @@
+package com.cydavio.oneps.user.ui.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.cydavio.oneps.user.R;
+import com.cydavio.oneps.user.contract.PermissionViewContract;
+import com.cydavio.oneps.user.di.component.DaggerUserComponent;
+import com.cydavio.oneps.user.di.component.UserComponent;
+import com.cydavio.oneps.user.presenter.UserPresenter;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.base.DefaultAdapter;
+import com.jess.arms.c.h;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+/**
+ * fetchUsers(true) is called on pull-to-refresh, and fetchUsers(false) is called when paging asks
+ * for more rows.
+ */
+public class UserActivity extends BaseActivity<UserPresenter> implements PermissionViewContract, SwipeRefreshLayout.OnRefreshListener {
+
+    RxPermissions rxPermissions;
+    RecyclerView.LayoutManager layoutManager;
+    RecyclerView.Adapter adapter;
+    private RecyclerView recyclerView;
+    private SwipeRefreshLayout refreshLayout;
+    private com.paginate.a_2 paginate;
+    private boolean loading;
+
+    /**
+     * Built only once. The loading flag, set by startLoadMore and cleared by endLoadMore, is
+     * reported through isLoading so that no further page is requested while one is in flight.
+     */
+    private void initPaginate() {
+        if (paginate == null) {
+            com.paginate.a_2.a_3 mPaginateCallback = new com.paginate.a_2.a_3() {
+
+                @Override
+                public void a() { //请求更多的数据列表
+                    c.fetchUsers(false);
+                }
+
+                @Override
+                public boolean b() {
+                    return false;
+                }
+
+                @Override
+                public boolean isLoading() {
+                    return loading;
+                }
+            };
+            com.paginate.b.d_2.c_2 config = com.paginate.a_2.a(recyclerView, mPaginateCallback);
+            config.a(0);
+            paginate = config.a();
+            paginate.a(false);
+        }
+    }
+
+    private void initRefresh() {
+        refreshLayout.setOnRefreshListener(this);
+        com.jess.arms.c.a_2.a(this.recyclerView, this.layoutManager);
+    }
+
+    @Override
+    public RxPermissions getRxPermissions() {
+        return rxPermissions;
+    }
+
+    @Override
+    public void a(@Nullable Bundle savedInstanceState) {
+        // Uses adapter and layoutManager, which are injected through UserActivityInjector, and the
+        // views found in c(Bundle). These must be set first.
+        initRefresh();
+        recyclerView.setAdapter(adapter);
+        initPaginate();
+    }
+
+    @Override
+    public void a(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+        UserComponent.Builder builder = DaggerUserComponent.builder();
+        builder.appComponent(appComponent);
+        builder.view(this);
+        // Injection fills rxPermissions, adapter and layoutManager through UserActivityInjector.
+        builder.build().inject(this);
+    }
+
+    @Override
+    public int b(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_user;
+    }
+
+    @Override
+    public void endLoadMore() { // 加载更多结束
+        loading = false;
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+        h.a(message);
+        com.jess.arms.c.a_2.a(message);
+    }
+
+    @Override
+    public void c(@Nullable Bundle savedInstanceState) {
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+    }
+
+    @Override
+    public void hideLoading() {
+        e.a.a_2.a(a_5).d("hideLoading");
+        refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void startLoadMore() { // 开始加载更多
+        loading = true;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public void showLoading() { // 显示下拉刷新
+        e.a.a_2.a(a_5).d("showLoading");
+        // Both the refresh and loading indicators use the same swipe layout.
+        refreshLayout.setRefreshing(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Runs before super.onDestroy. The fields are nulled afterwards so the activity drops its
+        // references.
+        DefaultAdapter.a(recyclerView);
+        super.onDestroy();
+        this.rxPermissions = null;
+        this.paginate = null;
+    }
+
+    @Override
+    public void onRefresh() {
+        c.fetchUsers(true);
+    }
+}

@@ -1,0 +1,59 @@
+package com.cydavio.oneps.user.ui.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.cydavio.oneps.user.R;
+import com.cydavio.oneps.user.model.model.User;
+import com.jess.arms.b.e.c_2;
+import com.jess.arms.base.BaseHolder;
+import com.jess.arms.http.imageloader.glide.i;
+
+/**
+ * Row holder showing a user's login and avatar. appComponent and imageLoader are fetched once per
+ * holder in the constructor.
+ */
+public class UserItemHolder extends BaseHolder<User> {
+    private com.jess.arms.a.a.a_2 appComponent;
+    private c_2 imageLoader;
+    private ImageView avatarView;
+    private TextView nameView;
+
+    public UserItemHolder(View itemView) {
+        super(itemView);
+        appComponent = com.jess.arms.c.a_2.b(itemView.getContext());
+        imageLoader = appComponent.c();
+    }
+
+    @Override
+    public void a() {
+        avatarView = (ImageView) a(R.id.iv_avatar);
+        nameView = (TextView) a(R.id.tv_name);
+    }
+
+    @Override
+    public void a(@NonNull User data, int position) {
+        nameView.setText(data.getLogin());
+        imageLoader.b(itemView.getContext(),
+                i.r()
+                        .a(data.getAvatarUrl())
+                        .a(avatarView)
+                        .a());
+    }
+
+    /**
+     * The first call reads appComponent and avatarView, so it must run before they are nulled. A
+     * later bind would fail on the null imageLoader.
+     */
+    @Override
+    protected void b() {
+        imageLoader.a(appComponent.a(), i.r().a(new ImageView[]{avatarView}).a());
+        this.avatarView = null;
+        this.nameView = null;
+        this.appComponent = null;
+        this.imageLoader = null;
+    }
+}
