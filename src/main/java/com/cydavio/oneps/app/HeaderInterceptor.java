@@ -30,9 +30,9 @@ public class HeaderInterceptor implements b_2 {
     @Override
     @NonNull
     public Request a(@NonNull Interceptor.Chain chain, @NonNull Request request) {
-        String usedWallpaperVersion = MmkvStore.mmkv.decodeString("usedWallpaperVersion");
-        String usedWallpaperId = MmkvStore.mmkv.decodeString("usedWallpaperId");
-        String enableSfR18 = MmkvStore.mmkv.decodeString("sfR18");
+        String usedWallpaperVersion = MmkvStore.multiProcessMmkv.decodeString("usedWallpaperVersion");
+        String usedWallpaperId = MmkvStore.multiProcessMmkv.decodeString("usedWallpaperId");
+        String enableSfR18 = MmkvStore.multiProcessMmkv.decodeString("sfR18");
         if (TextUtils.isEmpty(usedWallpaperVersion)) {
             usedWallpaperVersion = "-1";
         }

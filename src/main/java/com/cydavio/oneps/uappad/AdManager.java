@@ -87,7 +87,7 @@ public class AdManager implements IAdLogger {
     public AdConfig getAdConfig() {
         // Returns null when nothing is cached under "adCloudConfig", so callers must handle a
         // missing config.
-        String centerStr = MmkvStore.mmkv.decodeString("adCloudConfig");
+        String centerStr = MmkvStore.multiProcessMmkv.decodeString("adCloudConfig");
         if (TextUtils.isEmpty(centerStr)) {
             return null;
         }
@@ -162,7 +162,7 @@ public class AdManager implements IAdLogger {
     public boolean isAgreed(){
         // A missing key reads as -1. Any stored value other than -1, including 0, counts as
         // agreed.
-        int agree = MmkvStore.mmkv.decodeInt("sfUserAgreement", -1);
+        int agree = MmkvStore.multiProcessMmkv.decodeInt("sfUserAgreement", -1);
         return -1 != agree;
     }
 

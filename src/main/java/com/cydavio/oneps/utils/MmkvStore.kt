@@ -9,15 +9,20 @@ object MmkvStore {
      * initialize must run first; reading this before then throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var mMultiProcessMMKV: MMKV
+    @get:JvmName("multiProcessMmkv")
+    lateinit var multiProcessMmkv: MMKV
     fun getMultiProcessMmkv(): MMKV {
-        return mMultiProcessMMKV
+        return multiProcessMmkv
     }
+
+    // The default store; Java reads both stores as static fields.
+    lateinit var mmkv: MMKV
 
     fun initialize(application: Application) {
         MMKV.initialize(application)
         // Throws if MMKV returns no instance.
-        mMultiProcessMMKV = MMKV.mmkvWithID("wallpaperServiceMMKV", MMKV.MULTI_PROCESS_MODE)!!
+        multiProcessMmkv = MMKV.mmkvWithID("wallpaperServiceMMKV", MMKV.MULTI_PROCESS_MODE)!!
+        mmkv = MMKV.defaultMMKV()
     }
 
 }

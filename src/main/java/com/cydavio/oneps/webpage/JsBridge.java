@@ -47,7 +47,7 @@ public class JsBridge {
 
             @Override
             public void onError() {
-                com.jess.arms.c.a_2.a(com.jess.arms.c.a_2.c(context, R$string.download_fail));
+                com.jess.arms.c.a_2.a(com.jess.arms.c.a_2.c(context, R.string.download_fail));
             }
         });
     }

@@ -8,6 +8,6 @@ public class AppLinks {
      * Built when the class loads, so AppContext.context must already be set.
      */
     public static final String appDetailUrl =
-            "https://a.app.qq.com/o/simple.jsp?pkgname=" + AppContext.context.getPackageName();
+            "https://a.app.qq.com/o/simple.jsp?pkgname=" + AppContext.INSTANCE.getContext().getPackageName();
 
 }

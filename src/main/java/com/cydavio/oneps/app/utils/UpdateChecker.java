@@ -51,7 +51,7 @@ public class UpdateChecker {
                         // A failed or empty response keeps the previously stored updateInfo.
                         if (response.isSuccess() && response.getData() != null) {
                             UpdateInfo data = response.getData();
-                            MmkvStore.multiProcessMmkv.encode("updateInfo", data);
+                            MmkvStore.mmkv.encode("updateInfo", data);
                         }
                         MmkvStore.multiProcessMmkv.encode("sfUpdateInfoRequested", 1);
                         // Posted on success and failure alike and carries no data. Subscribers

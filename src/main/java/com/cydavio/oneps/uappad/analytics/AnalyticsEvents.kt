@@ -62,7 +62,7 @@ object AnalyticsEvents {
      * One key-value pair per event; the value is passed through as it is, not turned into a
      * string.
      */
-    fun reportClick(key: String, value: Any) {
+    fun reportClick(key: String, value: Any?) {
         EventTracker.getInstance().track(EVENT_CLICK,
             mapOf(key to value)
         )

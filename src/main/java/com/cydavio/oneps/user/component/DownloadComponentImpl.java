@@ -2,8 +2,8 @@ package com.cydavio.oneps.user.component;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydavio.oneps.user.contract.DownloadView;
-import com.cydavio.oneps.user.contract.WallpaperListModel;
+import com.cydavio.oneps.user.contract.DownloadViewContract;
+import com.cydavio.oneps.user.contract.WallpaperListContract;
 import com.cydavio.oneps.user.di.module.DownloadAdapterProvider;
 import com.cydavio.oneps.user.di.module.DownloadContractProvider;
 import com.cydavio.oneps.user.di.module.DownloadModule;
@@ -42,9 +42,9 @@ public final class DownloadComponentImpl implements DownloadFragmentComponent
 
     private Provider<DownloadModel> downloadModelProvider;
 
-    private Provider<DownloadView> downloadContractProvider;
+    private Provider<DownloadViewContract> downloadContractProvider;
 
-    private Provider<WallpaperListModel> wallpaperContractProvider;
+    private Provider<WallpaperListContract> wallpaperContractProvider;
 
     private Provider<List<Wallpaper>> wallpapersProvider;
 
@@ -91,7 +91,7 @@ public final class DownloadComponentImpl implements DownloadFragmentComponent
         // argument, for example wallpapersProvider before adapterProvider.
         this.managerProvider = new AppManagerProvider(appComponent);
 
-        this.downloadModelProvider = b.b.a_2.b(DownloadModelFactory.create(managerProvider));
+        this.downloadModelProvider = b.b.a_2.b(DownloadModelFactory.create((Provider) managerProvider));
 
         // wallpaperContractProvider holds the WallpaperListModel built from the DownloadModel.
         // downloadContractProvider holds the DownloadView.

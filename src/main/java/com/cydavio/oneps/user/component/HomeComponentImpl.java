@@ -2,8 +2,8 @@ package com.cydavio.oneps.user.component;
 
 import android.app.Application;
 
-import com.cydavio.oneps.user.contract.HomeView;
-import com.cydavio.oneps.user.contract.WallpaperChannelModel;
+import com.cydavio.oneps.user.contract.HomeViewContract;
+import com.cydavio.oneps.user.contract.WallpaperChannelContract;
 import com.cydavio.oneps.user.di.module.HomeContractProvider;
 import com.cydavio.oneps.user.di.module.HomeModule;
 import com.cydavio.oneps.user.di.module.HomeRxPermissionsProvider;
@@ -33,9 +33,9 @@ public final class HomeComponentImpl implements HomeFragmentComponent
 
     private Provider<HomeModel> modelProvider;
 
-    private Provider<WallpaperChannelModel> wallpaperChannelContractProvider;
+    private Provider<WallpaperChannelContract> wallpaperChannelContractProvider;
 
-    private Provider<HomeView> homeContractProvider;
+    private Provider<HomeViewContract> homeContractProvider;
 
     private Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -66,7 +66,7 @@ public final class HomeComponentImpl implements HomeFragmentComponent
     {
         managerProvider = new AppManagerProvider(appComponent);
 
-        modelProvider = b.b.a_2.b(HomeModelFactory.create(managerProvider));
+        modelProvider = b.b.a_2.b(HomeModelFactory.create((Provider) managerProvider));
 
         // wallpaperChannelContractProvider is the WallpaperChannelModel built from HomeModel.
         // homeContractProvider is the HomeView.

@@ -2,8 +2,8 @@ package com.cydavio.oneps.user.component;
 
 import android.app.Application;
 
-import com.cydavio.oneps.user.contract.HotView;
-import com.cydavio.oneps.user.contract.WallpaperPageModel;
+import com.cydavio.oneps.user.contract.HotViewContract;
+import com.cydavio.oneps.user.contract.WallpaperPageContract;
 import com.cydavio.oneps.user.di.module.HotContractFactory;
 import com.cydavio.oneps.user.di.module.HotModule;
 import com.cydavio.oneps.user.di.module.HotRxPermissionsProvider;
@@ -39,9 +39,9 @@ public final class HotComponentImpl implements HotFragmentComponent
 
     private Provider<HotModel> modelProvider;
 
-    private Provider<WallpaperPageModel> wallpaperPageContractProvider;
+    private Provider<WallpaperPageContract> wallpaperPageContractProvider;
 
-    private Provider<HotView> hotContractProvider;
+    private Provider<HotViewContract> hotContractProvider;
 
     private Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -69,7 +69,7 @@ public final class HotComponentImpl implements HotFragmentComponent
     {
         managerProvider = new AppManagerProvider(appComponent);
 
-        modelProvider = b.b.a_2.b(HotModelFactory.create(managerProvider));
+        modelProvider = b.b.a_2.b(HotModelFactory.create((Provider) managerProvider));
 
         // wallpaperPageContractProvider is the WallpaperPageModel built from HotModel.
         // ModelContractFactory supplies hotContractProvider, which holds the HotView.

@@ -110,7 +110,7 @@ public final class UserComponentImpl implements UserActivityComponent {
             DoubleCheck.provider(
                     UserPresenterFactory.create(
 
-                            userModelProvider,
+                            (Provider) userModelProvider,
                             userContractProvider,
                             rxErrorHandlerProvider,
                             appManagerProvider,

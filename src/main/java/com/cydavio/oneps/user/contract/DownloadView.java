@@ -11,4 +11,7 @@ public interface DownloadView extends IView {
 
     RxPermissions getRxPermissions();
     DownloadFragment getDownloadFragment();
+
+    // Ending the refresh is the fragment's f().
+    default void finishRefresh() { f(); }
 }

@@ -16,5 +16,14 @@ public interface PermissionView extends IView {
 
     void hideLoading();
 
+    void startLoadMore();
+
+    void endLoadMore();
+
+    // The pull-to-refresh indicator is the one showLoading and hideLoading drive.
+    default void showRefreshing() { showLoading(); }
+
+    default void hideRefreshing() { hideLoading(); }
+
     Activity getActivity();
 }

@@ -13,5 +13,7 @@ public interface WallpaperView extends IView {
 
     void refreshData();
 
+    void hideRefreshing();
+
     WallpaperFragment getWallpaperFragment();
 }

@@ -44,7 +44,7 @@ public class HotModel extends BaseModel implements WallpaperPageContract {
                         List<Wallpaper> wallpapers = new ArrayList<>();
                         try {
 
-                            File parent = new File(StoragePaths.thumbDir);
+                            File parent = new File(StoragePaths.assetsDir);
                             if (parent.exists()) {
                                 File[] files = parent.listFiles(File::isDirectory);
                                 if (files != null) {

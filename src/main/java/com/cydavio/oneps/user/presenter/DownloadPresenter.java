@@ -54,8 +54,8 @@ public class DownloadPresenter extends BasePresenter<WallpaperListContract, Down
         // c.finishRefresh() runs through doFinally on completion, error or disposal alike.
         b.getWallpapers()
                 .subscribeOn(Schedulers.io())
-                .doFinally(() -> c.finishRefresh())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> c.finishRefresh())
                 .subscribe(new ErrorHandleSubscriber<List<Wallpaper>>(errorHandler) {
                     @Override
                     public void onNext(@NonNull List<Wallpaper> wallpapers) {
@@ -63,7 +63,7 @@ public class DownloadPresenter extends BasePresenter<WallpaperListContract, Down
                         // reference, so anything holding that list sees the new contents.
                         DownloadPresenter.this.wallpapers.clear();
                         DownloadPresenter.this.wallpapers.addAll(wallpapers);
-                        c.getDownloadFragment().showContent();
+                        c.getDownloadFragment().showGuide();
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -1,7 +1,5 @@
 package com.cydavio.oneps.user.presenter;
 
-import b.b.b_2;
-
 import com.cydavio.oneps.user.contract.DownloadViewContract;
 import com.cydavio.oneps.user.contract.WallpaperListContract;
 
@@ -9,7 +7,7 @@ import com.cydavio.oneps.user.contract.WallpaperListContract;
     "unchecked",
     "rawtypes"
 })
-public final class DownloadPresenterFactory implements b_2<DownloadPresenter> {
+public final class DownloadPresenterFactory {
   // Builds the presenter from model and view only. Its other fields are set separately through
   // DownloadPresenterMembersInjector.
   public static DownloadPresenter newInstance(WallpaperListContract model,

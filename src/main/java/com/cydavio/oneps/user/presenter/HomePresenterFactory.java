@@ -4,7 +4,7 @@ import android.app.Application;
 
 import b.b.b_2;
 
-import c.a.a_2;
+import javax.inject.Provider;
 
 import com.cydavio.oneps.user.contract.HomeViewContract;
 import com.cydavio.oneps.user.contract.WallpaperChannelContract;
@@ -16,17 +16,17 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
     "rawtypes"
 })
 public final class HomePresenterFactory implements b_2<HomePresenter> {
-  private final a_2<WallpaperChannelContract> modelProvider;
+  private final Provider<WallpaperChannelContract> modelProvider;
 
-  private final a_2<HomeViewContract> viewProvider;
+  private final Provider<HomeViewContract> viewProvider;
 
-  private final a_2<RxErrorHandler> errorHandlerProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public HomePresenterFactory(a_2<WallpaperChannelContract> modelProvider,
-      a_2<HomeViewContract> viewProvider, a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<Application> applicationProvider) {
+  public HomePresenterFactory(Provider<WallpaperChannelContract> modelProvider,
+      Provider<HomeViewContract> viewProvider, Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -45,8 +45,8 @@ public final class HomePresenterFactory implements b_2<HomePresenter> {
 
   // Static entry point taking the same providers as the constructor.
   public static HomePresenterFactory create(
-      a_2<WallpaperChannelContract> modelProvider, a_2<HomeViewContract> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider) {
+      Provider<WallpaperChannelContract> modelProvider, Provider<HomeViewContract> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider) {
     return new HomePresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider);
   }
 

@@ -95,11 +95,11 @@ public class HotPresenter extends BasePresenter<WallpaperPageContract, HotViewCo
                                 } else {
                                     adapter.notifyItemRangeInserted(startIndex, records.size());
                                 }
-                                c.getHotFragment().hideEmpty();
+                                c.getHotFragment().nextPage();
                             } else {
-                                // An empty page shows the empty state even when earlier pages are
-                                // still in the list.
-                                c.getHotFragment().showEmpty();
+                                // An empty page ends paging even when earlier pages are still in
+                                // the list.
+                                c.getHotFragment().finishNoMore();
                             }
                         } else {
                             // On failure the list and adapter stay untouched; only the message is

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import b.b.b_2;
 
-import c.a.a_2;
+import javax.inject.Provider;
 
 import com.cydavio.oneps.user.contract.HotViewContract;
 import com.cydavio.oneps.user.contract.WallpaperPageContract;
@@ -20,22 +20,22 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
     "rawtypes"
 })
 public final class HotPresenterFactory implements b_2<HotPresenter> {
-  private final a_2<WallpaperPageContract> modelProvider;
+  private final Provider<WallpaperPageContract> modelProvider;
 
-  private final a_2<HotViewContract> viewProvider;
+  private final Provider<HotViewContract> viewProvider;
 
-  private final a_2<RxErrorHandler> errorHandlerProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final a_2<List<Wallpaper>> wallpapersProvider;
+  private final Provider<List<Wallpaper>> wallpapersProvider;
 
-  private final a_2<ViewPager2FragmentAdapter> adapterProvider;
+  private final Provider<ViewPager2FragmentAdapter> adapterProvider;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public HotPresenterFactory(a_2<WallpaperPageContract> modelProvider,
-      a_2<HotViewContract> viewProvider, a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<List<Wallpaper>> wallpapersProvider, a_2<ViewPager2FragmentAdapter> adapterProvider,
-      a_2<Application> applicationProvider) {
+  public HotPresenterFactory(Provider<WallpaperPageContract> modelProvider,
+      Provider<HotViewContract> viewProvider, Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<List<Wallpaper>> wallpapersProvider, Provider<ViewPager2FragmentAdapter> adapterProvider,
+      Provider<Application> applicationProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -57,9 +57,9 @@ public final class HotPresenterFactory implements b_2<HotPresenter> {
   }
 
   public static HotPresenterFactory create(
-      a_2<WallpaperPageContract> modelProvider, a_2<HotViewContract> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider, a_2<List<Wallpaper>> wallpapersProvider,
-      a_2<ViewPager2FragmentAdapter> adapterProvider, a_2<Application> applicationProvider) {
+      Provider<WallpaperPageContract> modelProvider, Provider<HotViewContract> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<List<Wallpaper>> wallpapersProvider,
+      Provider<ViewPager2FragmentAdapter> adapterProvider, Provider<Application> applicationProvider) {
     // Static entry point taking the same six providers as the constructor.
     return new HotPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, wallpapersProvider, adapterProvider, applicationProvider);
   }

@@ -27,7 +27,7 @@ import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 public class UserPresenter extends BasePresenter<UserListContract, PermissionViewContract> {
     RxErrorHandler mErrorHandler;
     Application mApplication;
-    com.jess.arms.integration.g mAppManager;
+    com.jess.arms.integration.AppManager mAppManager;
     List<User> mUsers;
     RecyclerView.Adapter mAdapter;
 
@@ -70,7 +70,7 @@ public class UserPresenter extends BasePresenter<UserListContract, PermissionVie
                     if (pullToRefresh) {
                         c.showRefreshing();
                     } else {
-                        c.hideLoading();
+                        c.startLoadMore();
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -79,7 +79,7 @@ public class UserPresenter extends BasePresenter<UserListContract, PermissionVie
                     if (pullToRefresh) {
                         c.hideRefreshing();
                     } else {
-                        c.showLoading();
+                        c.endLoadMore();
                     }
                 })
                 .compose(com.jess.arms.c.i.a(c))

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.b.b_2;
 
-import c.a.a_2;
+import javax.inject.Provider;
 
 import com.cydavio.oneps.user.contract.PermissionViewContract;
 import com.cydavio.oneps.user.contract.UserListContract;
@@ -21,24 +21,24 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
     "rawtypes"
 })
 public final class UserPresenterFactory implements b_2<UserPresenter> {
-  private final a_2<UserListContract> modelProvider;
+  private final Provider<UserListContract> modelProvider;
 
-  private final a_2<PermissionViewContract> viewProvider;
+  private final Provider<PermissionViewContract> viewProvider;
 
-  private final a_2<RxErrorHandler> errorHandlerProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final a_2<com.jess.arms.integration.g> appManagerProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<List<User>> usersProvider;
+  private final Provider<List<User>> usersProvider;
 
-  private final a_2<RecyclerView.Adapter> adapterProvider;
+  private final Provider<RecyclerView.Adapter> adapterProvider;
 
-  public UserPresenterFactory(a_2<UserListContract> modelProvider,
-      a_2<PermissionViewContract> viewProvider, a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<com.jess.arms.integration.g> appManagerProvider, a_2<Application> applicationProvider,
-      a_2<List<User>> usersProvider, a_2<RecyclerView.Adapter> adapterProvider) {
+  public UserPresenterFactory(Provider<UserListContract> modelProvider,
+      Provider<PermissionViewContract> viewProvider, Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider, Provider<Application> applicationProvider,
+      Provider<List<User>> usersProvider, Provider<RecyclerView.Adapter> adapterProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -63,10 +63,10 @@ public final class UserPresenterFactory implements b_2<UserPresenter> {
 
   // Static entry point with the same seven providers as the constructor.
   public static UserPresenterFactory create(
-      a_2<UserListContract> modelProvider, a_2<PermissionViewContract> viewProvider,
-      a_2<RxErrorHandler> errorHandlerProvider, a_2<com.jess.arms.integration.g> appManagerProvider,
-      a_2<Application> applicationProvider, a_2<List<User>> usersProvider,
-      a_2<RecyclerView.Adapter> adapterProvider) {
+      Provider<UserListContract> modelProvider, Provider<PermissionViewContract> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider,
+      Provider<Application> applicationProvider, Provider<List<User>> usersProvider,
+      Provider<RecyclerView.Adapter> adapterProvider) {
     return new UserPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, appManagerProvider, applicationProvider, usersProvider, adapterProvider);
   }
 

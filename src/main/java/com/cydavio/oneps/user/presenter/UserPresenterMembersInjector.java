@@ -23,7 +23,7 @@ public final class UserPresenterMembersInjector {
     instance.mAdapter = adapter;
   }
 
-  public static void injectAppManager(UserPresenter instance, com.jess.arms.integration.g appManager) {
+  public static void injectAppManager(UserPresenter instance, com.jess.arms.integration.AppManager appManager) {
     instance.mAppManager = appManager;
   }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import b.b.b_2;
 
-import c.a.a_2;
+import javax.inject.Provider;
 
 import com.cydavio.oneps.user.contract.PagedWallpaperContract;
 import com.cydavio.oneps.user.contract.WallpaperViewContract;
@@ -20,22 +20,22 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
     "rawtypes"
 })
 public final class WallpaperPresenterFactory implements b_2<WallpaperPresenter> {
-  private final a_2<PagedWallpaperContract> modelProvider;
+  private final Provider<PagedWallpaperContract> modelProvider;
 
-  private final a_2<WallpaperViewContract> viewProvider;
+  private final Provider<WallpaperViewContract> viewProvider;
 
-  private final a_2<RxErrorHandler> errorHandlerProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final a_2<List<Wallpaper>> wallpapersProvider;
+  private final Provider<List<Wallpaper>> wallpapersProvider;
 
-  private final a_2<WallpaperAdapter> adapterProvider;
+  private final Provider<WallpaperAdapter> adapterProvider;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public WallpaperPresenterFactory(a_2<PagedWallpaperContract> modelProvider,
-      a_2<WallpaperViewContract> viewProvider, a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<List<Wallpaper>> wallpapersProvider, a_2<WallpaperAdapter> adapterProvider,
-      a_2<Application> applicationProvider) {
+  public WallpaperPresenterFactory(Provider<PagedWallpaperContract> modelProvider,
+      Provider<WallpaperViewContract> viewProvider, Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<List<Wallpaper>> wallpapersProvider, Provider<WallpaperAdapter> adapterProvider,
+      Provider<Application> applicationProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -58,10 +58,10 @@ public final class WallpaperPresenterFactory implements b_2<WallpaperPresenter> 
 
   // Static entry point with the same six providers as the constructor.
   public static WallpaperPresenterFactory create(
-      a_2<PagedWallpaperContract> modelProvider,
-      a_2<WallpaperViewContract> viewProvider, a_2<RxErrorHandler> errorHandlerProvider,
-      a_2<List<Wallpaper>> wallpapersProvider, a_2<WallpaperAdapter> adapterProvider,
-      a_2<Application> applicationProvider) {
+      Provider<PagedWallpaperContract> modelProvider,
+      Provider<WallpaperViewContract> viewProvider, Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<List<Wallpaper>> wallpapersProvider, Provider<WallpaperAdapter> adapterProvider,
+      Provider<Application> applicationProvider) {
     return new WallpaperPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, wallpapersProvider, adapterProvider, applicationProvider);
   }
 

@@ -19,9 +19,7 @@ import com.cydavio.oneps.uappad.analytics.AnalyticsEvents;
 import com.cydavio.oneps.utils.StatusBarUtils;
 import com.cydavio.oneps.webpage.JsBridge;
 import com.cydavio.oneps.webpage.ProgressChromeClient;
-import com.cydavio.oneps.webpage.R$color;
-import com.cydavio.oneps.webpage.R$id;
-import com.cydavio.oneps.webpage.R$layout;
+import com.cydavio.oneps.webpage.R;
 import com.cydavio.oneps.webpage.WebViewListener;
 import com.cydavio.oneps.widget.WebProgress;
 import com.jess.arms.base.BaseActivity;
@@ -36,17 +34,17 @@ public class WebActivity extends BaseActivity implements WebViewListener {
 
     @Override
     public int b(@Nullable Bundle savedInstanceState) {
-        return R$layout.activity_web;
+        return R.layout.activity_web;
     }
 
     @Override
     public void c(@Nullable Bundle savedInstanceState) {
-        webView = findViewById(R$id.webView);
-        refreshLayout = findViewById(R$id.refreshLayout);
-        webProgress = findViewById(R$id.webProgress);
-        titleView = findViewById(R$id.tvTitle);
-        backButton = findViewById(R$id.ivBack);
-        StatusBarUtils.setStatusBar(this, false, findViewById(R$id.statusBarView), R$color.color_000000, 32, false);
+        webView = findViewById(R.id.webView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        webProgress = findViewById(R.id.webProgress);
+        titleView = findViewById(R.id.tvTitle);
+        backButton = findViewById(R.id.ivBack);
+        StatusBarUtils.setStatusBar(this, false, findViewById(R.id.statusBarView), R.color.color_000000, 32, false);
         initWebView();
         bindListeners();
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.gyf.immersionbar.ImmersionBar
 import com.cydavio.oneps.app.network.model.UpdateInfoEvent
 import com.cydavio.oneps.uappad.AdManager
-import com.cydavio.oneps.uappad.analytics.AdAnalytics
+import com.cydavio.oneps.uappad.analytics.AnalyticsEvents
 import com.cydavio.oneps.uappad.loader.AdLoader
 import com.cydavio.oneps.uappad.callback.ActionListener
 import com.cydavio.oneps.user.ui.activity.MainActivity
@@ -20,7 +20,7 @@ import com.bravenix.commercialization.model.config.AdConfig
 import logging.util.LogUtil
 import org.simple.eventbus.Subscriber
 
-class SplashActivity : BaseActivity(), ActionListener {
+class SplashActivity : BaseActivity<com.jess.arms.mvp.BasePresenter<*, *>>(), ActionListener {
     private var adShowing: Boolean = false
     private var adConfig: AdConfig? = null
     private var welcomeShowFlag: Int = -1
@@ -75,7 +75,7 @@ class SplashActivity : BaseActivity(), ActionListener {
 
     override fun onResume() {
         super.onResume()
-        AdAnalytics.reportClick("SPLASH", null)
+        AnalyticsEvents.reportClick("SPLASH", null)
     }
 
     override fun onDismiss() {

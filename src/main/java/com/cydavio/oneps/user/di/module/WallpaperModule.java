@@ -41,9 +41,9 @@ public class WallpaperModule {
     }
 
     WallpaperAdapter provideAdapter(List<Wallpaper> list) {
-        // Argument order is activity, pageId, list, channelId, and must stay matched to the
-        // WallpaperAdapter constructor.
-        return new WallpaperAdapter(activity,pageId,list,channelId);
+        // The adapter's category is the channel: its holders show authors for channels 1 and 2,
+        // and its error row posts the channel id.
+        return new WallpaperAdapter(activity,channelId,list,channelId);
     }
 
     RxPermissions providePermissions() {

@@ -25,7 +25,7 @@ import com.cydavio.oneps.app.receiver.LocaleChangeReceiver;
 import com.cydavio.oneps.app.utils.FileUtil;
 import com.cydavio.oneps.app.utils.StoragePaths;
 import com.cydavio.oneps.app.utils.WallpaperUtils;
-import com.cydavio.oneps.preview.event.UpdateLocalWallpaperEvent;
+import com.cydavio.oneps.preview.misc.PreviewPlaceholder;
 import com.cydavio.oneps.preview.service.MyUnityWallpaperService;
 import com.cydavio.oneps.preview.service.MyVideoWallpaperService;
 import com.cydavio.oneps.uappad.AdManager;
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements ExpressAdListener {
         ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
         List<String> tags = wallpaper.getTags();
         progressBar.setVisibility(View.VISIBLE);
-        final String path = StoragePaths.PAPERS_DIR + wallpaper.getId();
+        final String path = StoragePaths.papersDir + wallpaper.getId();
         new FileDownloader(this).downloadFiles(tags, path, new FileDownloader.BatchDownloadCallback() {
 
             @Override
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity implements ExpressAdListener {
                 // Both events are posted before the picker is launched. "showAdEvent" reaches
                 // receiveEvent(AdEvent), which loads an interstitial when ads are enabled.
                 EventBus.getDefault().post(new AdEvent(), "showAdEvent");
-                EventBus.getDefault().post(new UpdateLocalWallpaperEvent(), "updateLocalWallpaper");
+                EventBus.getDefault().post(new PreviewPlaceholder(), "updateLocalWallpaper");
 
                 // 更新壁纸
                 File dir = new File(path);

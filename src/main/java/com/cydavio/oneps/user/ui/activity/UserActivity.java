@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cydavio.oneps.user.R;
+import com.cydavio.oneps.user.component.UserActivityComponent;
+import com.cydavio.oneps.user.component.UserComponentImpl;
 import com.cydavio.oneps.user.contract.PermissionViewContract;
-import com.cydavio.oneps.user.di.component.DaggerUserComponent;
-import com.cydavio.oneps.user.di.component.UserComponent;
 import com.cydavio.oneps.user.presenter.UserPresenter;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.base.DefaultAdapter;
@@ -83,11 +83,11 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
 
     @Override
     public void a(@NonNull com.jess.arms.a.a.a_2 appComponent) {
-        UserComponent.Builder builder = DaggerUserComponent.builder();
+        UserActivityComponent.UserComponentBuilder builder = UserComponentImpl.builder();
         builder.appComponent(appComponent);
-        builder.view(this);
+        builder.userModule(this);
         // Injection fills rxPermissions, adapter and layoutManager through UserActivityInjector.
-        builder.build().inject(this);
+        builder.build().injectUserActivity(this);
     }
 
     @Override

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydavio.oneps.preview.misc.PreviewPlaceholder;
 import com.cydavio.oneps.uappad.analytics.AnalyticsEvents;
 import com.cydavio.oneps.user.R;
+import com.cydavio.oneps.user.component.DownloadComponentImpl;
 import com.cydavio.oneps.user.contract.DownloadViewContract;
-import com.cydavio.oneps.user.di.component.DaggerDownloadComponent;
 import com.cydavio.oneps.user.di.module.DownloadModule;
 import com.cydavio.oneps.user.model.model.Wallpaper;
 import com.cydavio.oneps.user.presenter.DownloadPresenter;
@@ -59,9 +59,9 @@ public class DownloadFragment extends BaseLazyLoadFragment<DownloadPresenter> im
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        DaggerDownloadComponent //如找不到该类,请编译一次项目
+        DownloadComponentImpl
                 .builder()
-                .appComponent(appComponent)
+                .appComponent((com.jess.arms.a.a.a_2) appComponent)
                 .downloadModule(new DownloadModule(this, mContext))
                 .build()
                 .injectDownloadFragment(this);

@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cydavio.oneps.uappad.analytics.AnalyticsEvents;
 import com.cydavio.oneps.user.R;
+import com.cydavio.oneps.user.component.HomeComponentImpl;
 import com.cydavio.oneps.user.contract.HomeViewContract;
-import com.cydavio.oneps.user.di.component.DaggerHomeComponent;
 import com.cydavio.oneps.user.di.module.HomeModule;
 import com.cydavio.oneps.user.model.model.HomeRefreshEvent;
 import com.cydavio.oneps.user.presenter.HomePresenter;
@@ -51,9 +51,9 @@ public class HomeFragment extends BaseLazyLoadFragment<HomePresenter> implements
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        DaggerHomeComponent
+        HomeComponentImpl
                 .builder()
-                .appComponent(appComponent)
+                .appComponent((com.jess.arms.a.a.a_2) appComponent)
                 .homeModule(new HomeModule(this))
                 .build()
                 .injectHomeFragment(this);
@@ -126,14 +126,14 @@ public class HomeFragment extends BaseLazyLoadFragment<HomePresenter> implements
         return viewPager;
     }
 
-    public void hideErrorView() {
+    public void showContent() {
         // Visibility is only changed when the view is showing, so repeated calls cost nothing.
         if (errorView.getVisibility() == View.VISIBLE) {
             errorView.setVisibility(View.GONE);
         }
     }
 
-    public void showErrorView() {
+    public void showEmpty() {
         errorView.setVisibility(View.VISIBLE);
     }
 

@@ -15,8 +15,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.cydavio.oneps.uappad.analytics.AnalyticsEvents;
 import com.cydavio.oneps.user.R;
+import com.cydavio.oneps.user.component.HotComponentImpl;
 import com.cydavio.oneps.user.contract.HotViewContract;
-import com.cydavio.oneps.user.di.component.DaggerHotComponent;
 import com.cydavio.oneps.user.di.module.HotModule;
 import com.cydavio.oneps.user.model.model.HotRefreshEvent;
 import com.cydavio.oneps.user.model.model.Wallpaper;
@@ -74,9 +74,9 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        DaggerHotComponent //如找不到该类,请编译一次项目
+        HotComponentImpl
                 .builder()
-                .appComponent(appComponent)
+                .appComponent((com.jess.arms.a.a.a_2) appComponent)
                 .hotModule(new HotModule(this, mContext))
                 .build()
                 .injectHotFragment(this);
@@ -225,6 +225,12 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
         // event.getPosition() must be a valid index into wallpapers.
         wallpapers.get(event.getPosition()).setLocalPath(event.getLocalPath());
 
+    }
+
+    /**
+     * The pager is the only content view, so there is no other state to leave.
+     */
+    public void showContent() {
     }
 
     public void nextPage() {

@@ -316,6 +316,13 @@ public class SettingsFragment extends BottomSheetDialogFragment implements Setti
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cancels a banner request still running for the view that is going away.
+        presenter.onDestroy();
+    }
+
+    @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         // Posted on every dismissal, whether from the close button or by dismissing the sheet

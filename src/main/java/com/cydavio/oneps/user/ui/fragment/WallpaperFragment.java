@@ -163,13 +163,13 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
     public void a(@NonNull com.jess.arms.a.a.a_2 appComponent) {
         WallpaperComponentImpl.builder().appComponent(appComponent)
                 .wallpaperModule(new WallpaperModule(this, getActivity(), pageType, channelId))
-                .build().inject(this);
+                .build().injectWallpaperFragment(this);
     }
 
     /**
      * hasMore also gates the scroll-driven paging above, not only refreshLayout.
      */
-    public void setRefreshEnabled(boolean isEnabled) {
+    public void a(boolean isEnabled) {
         this.hasMore = isEnabled;
         refreshLayout.h(isEnabled);
     }
@@ -180,7 +180,7 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
     }
 
     @Override
-    public void showToast(@NonNull String msg) {
+    public void showMessage(@NonNull String msg) {
         a_2.a(msg);
     }
 
@@ -190,7 +190,7 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
     }
 
     @Override
-    public void finishLoadMore() {
+    public void hideRefreshing() {
         refreshLayout.d();
     }
 
@@ -218,7 +218,7 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
     }
 
     @Override
-    public void killMyself() {
+    public void l() {
         c_2.b(this);
     }
 

@@ -1,0 +1,7 @@
+package com.cydavio.oneps.user.contract;
+
+/**
+ * The name callers use for {@link WallpaperChannelModel}; one type under two names.
+ */
+public interface WallpaperChannelContract extends WallpaperChannelModel {
+}

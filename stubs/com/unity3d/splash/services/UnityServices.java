@@ -1,0 +1,30 @@
+// Stand-in for the Unity splash-ads SDK's UnityServices; written from its callers here. No
+// network: a() (initialize) records the game id, or reports INVALID_ARGUMENT for an empty one.
+package com.unity3d.splash.services;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+public final class UnityServices {
+    private static String gameId;
+
+    public enum UnityServicesError {
+        INIT_SANITY_CHECK_FAIL,
+        INVALID_ARGUMENT
+    }
+
+    public static void a(Activity activity, String gameId, a_2 listener, boolean testMode, boolean debugMode) {
+        if (TextUtils.isEmpty(gameId)) {
+            listener.a(UnityServicesError.INVALID_ARGUMENT, "empty game id");
+            return;
+        }
+        UnityServices.gameId = gameId;
+        Log.i("UnityAds", "initialized gameId=" + gameId + " testMode=" + testMode);
+    }
+
+    /** The game id of the last successful initialize, or null. */
+    public static String getGameId() {
+        return gameId;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for MagicIndicator's pager indicator interface (net.lucode.hackware.magicindicator.e.b.b.c_2); written from its callers here.
+package net.lucode.hackware.magicindicator.e.b.b;
+
+import android.graphics.Rect;
+
+import java.util.List;
+
+/**
+ * The indicator view the navigator lays under its titles (it must be a View). It learns where the
+ * titles are, then follows the pager.
+ */
+public interface c_2 {
+    /** Bounds of every title inside the title strip, in title order; sent after each layout. */
+    void onPositionDataProvide(List<Rect> titleBounds);
+
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+}
