@@ -48,15 +48,8 @@ public class EventBus {
         }
     }
 
+    /** Reaches the subscribers registered at the time of posting. */
     public void post(Object event, String tag) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            deliver(event, tag);
-        } else {
-            new Handler(Looper.getMainLooper()).post(() -> deliver(event, tag));
-        }
-    }
-
-    private void deliver(Object event, String tag) {
         List<Subscription> matches = new ArrayList<>();
         synchronized (this) {
             for (Subscription s : subscriptions) {
@@ -65,6 +58,14 @@ public class EventBus {
                 }
             }
         }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            deliver(event, matches);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> deliver(event, matches));
+        }
+    }
+
+    private void deliver(Object event, List<Subscription> matches) {
         for (Subscription s : matches) {
             try {
                 s.method.invoke(s.target, event);

@@ -1,5 +1,6 @@
 // Stand-in for the Unity splash-ads SDK's UnityServices; written from its callers here. No
-// network: a() (initialize) records the game id, or reports INVALID_ARGUMENT for an empty one.
+// network: a() (initialize) records the game id, or reports INIT_SANITY_CHECK_FAIL without an
+// activity and INVALID_ARGUMENT for an empty game id.
 package com.unity3d.splash.services;
 
 import android.app.Activity;
@@ -15,6 +16,10 @@ public final class UnityServices {
     }
 
     public static void a(Activity activity, String gameId, a_2 listener, boolean testMode, boolean debugMode) {
+        if (activity == null) {
+            listener.a(UnityServicesError.INIT_SANITY_CHECK_FAIL, "no activity");
+            return;
+        }
         if (TextUtils.isEmpty(gameId)) {
             listener.a(UnityServicesError.INVALID_ARGUMENT, "empty game id");
             return;

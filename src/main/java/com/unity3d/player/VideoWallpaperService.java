@@ -61,6 +61,8 @@ public abstract class VideoWallpaperService extends WallpaperService {
                     mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                     mMediaPlayer.prepare();
                     mMediaPlayer.start();
+                    // A reload replaces the running check instead of adding a second one.
+                    if (mTimer != null) mTimer.cancel();
                     mTimer = new Timer();
                     mTimer.schedule(new TimerTask() {
                         @Override

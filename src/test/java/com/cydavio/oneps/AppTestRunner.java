@@ -8,6 +8,7 @@ import java.lang.reflect.Method;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
 /**
@@ -29,6 +30,13 @@ public class AppTestRunner extends RobolectricTestRunner {
         return backend.getBaseUrl();
     }
 
+    /** Tests read AppTestRunner.backend, so the runner and the server are shared with the sandbox. */
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquireClass(AppTestRunner.class).doNotAcquirePackage("backend.").build();
+    }
+
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         ClassLoader loader = sandbox.getRobolectricClassLoader();
@@ -37,6 +45,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         urlManager.getMethod("setGlobalDomain", String.class).invoke(manager, backendUrl());
         Class<?> xad = loader.loadClass("com.bravenix.commercialization.XAd");
         setStatic(xad, xad.getField("INSTANCE").get(null), "mHasInitialized", false);
+        setStatic(loader.loadClass("com.cydavio.oneps.uappad.loader.AdSdkInitializer"), null, "initialized", false);
         Class<?> bus = loader.loadClass("org.simple.eventbus.EventBus");
         setStatic(bus, null, "defaultBus", bus.getConstructor().newInstance());
         super.beforeTest(sandbox, method, bootstrappedMethod);

@@ -53,6 +53,7 @@ class SplashLoadListener implements TTAdNative.SplashAdListener {
             listener.onDismiss();
             return;
         }
+        AdManager.getInstance().onLoadSuccess("", "", AdType.SPLASH, AdPlatform.CSJ);
         View view = ad.getSplashView();
         // Without a container the ad is never shown and the splash is dismissed at once. The
         // interaction listener is still set after that.

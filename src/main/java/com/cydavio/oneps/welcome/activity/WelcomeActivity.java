@@ -199,6 +199,8 @@ public class WelcomeActivity extends BaseActivity {
             a_2.a(a_2.c(WelcomeActivity.this, R.string.check_agreement));
         } else {//同意协议
             MmkvStore.multiProcessMmkv.encode("sfUserAgreement", 1);
+            // Agreed now, so the SDKs start in this session too (the call in c() ran before it).
+            AdManager.getInstance().initSdks(getApplication(), AdManager.getInstance().getChannel(this));
             a_2.a(MainActivity.class);
             finish();
         }

@@ -1,0 +1,269 @@
+package com.cydavio.oneps.hot;
+
+import static com.cydavio.oneps.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.cydavio.oneps.AppTestRunner;
+import com.cydavio.oneps.app.utils.StoragePaths;
+import com.cydavio.oneps.preview.service.MyUnityWallpaperService;
+import com.cydavio.oneps.preview.service.MyVideoWallpaperService;
+import com.cydavio.oneps.uappad.AdManager;
+import com.cydavio.oneps.user.R;
+import com.cydavio.oneps.user.model.HotModel;
+import com.cydavio.oneps.user.model.model.UnityBtnStateEvent;
+import com.cydavio.oneps.user.model.model.Wallpaper;
+import com.cydavio.oneps.user.ui.activity.MainActivity;
+import com.cydavio.oneps.user.ui.fragment.HotFragment;
+import com.cydavio.oneps.utils.MmkvStore;
+import com.jess.arms.c.a_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.unity3d.player.UnityPlayer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+
+/** Jobs 6 and 7: the hot feed on MainActivity's first tab (pages 1.. from the backend stand-in) and its preview pages. */
+@RunWith(AppTestRunner.class)
+public class HotFeedTest {
+
+    /** Agreed (as WelcomeActivity leaves it), storage granted: MainActivity, then page 0 (10 bundled). */
+    static HotFragment startHot() {
+        Application app = RuntimeEnvironment.getApplication();
+        MmkvStore.multiProcessMmkv.encode("sfUserAgreement", 1);
+        AdManager.getInstance().initSdks(app, AdManager.getInstance().getChannel(app));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HotFragment hot = (HotFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(HotFragment.class::isInstance).findFirst().get();
+        await("page 0", () -> list(hot).size() == 10);
+        return hot;
+    }
+
+    /** Landing on the third-from-last page (7 of 10) fetches server page 1: 20 records from 10 on. */
+    static List<Wallpaper> serverPage(HotFragment hot) {
+        pager(hot).setCurrentItem(7, false);
+        await("page 1", () -> list(hot).size() == 30);
+        return list(hot);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Wallpaper> list(HotFragment hot) {
+        return (List<Wallpaper>) field(hot, "wallpapers");
+    }
+
+    static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static ViewPager2 pager(HotFragment hot) {
+        return hot.requireView().findViewById(R.id.viewPager2);
+    }
+
+    @Test
+    public void firstTabListsBundledWallpapersThenPrefetchesTheServerFeed() {
+        HotFragment hot = startHot();
+        assertEquals(StoragePaths.assetsDir + "1", list(hot).get(0).getLocalPath());
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.flGuideView) != null));
+        assertEquals(1, MmkvStore.multiProcessMmkv.decodeInt("sfShowHotGuide", -1));
+
+        MmkvStore.multiProcessMmkv.encode("102", "102;2;1");
+        List<Wallpaper> list = serverPage(hot);
+        assertEquals(101, list.get(10).getId());
+        // A record downloaded before gets its Papers/<id> path.
+        assertEquals(StoragePaths.papersDir + "102", list.get(11).getLocalPath());
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        startHot();
+        assertEquals("guide shown once", shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void pageZeroSortsByIdAndPairsBundledTextsByIndex() {
+        startHot();
+        // A folder without an entry is a 4D wallpaper named by its id; an entry is parsed.
+        File extraDir = new File(StoragePaths.assetsDir + "11");
+        extraDir.mkdirs();
+        MmkvStore.multiProcessMmkv.encode("3", "3;7;0");
+        Application app = RuntimeEnvironment.getApplication();
+        List<Wallpaper> page = new HotModel(a_2.b(app).g()).getWallpaperPage(0).blockingFirst().getData().getRecords();
+        extraDir.delete();
+        String[] desc = app.getResources().getStringArray(R.array.assets_wallpaper_desc), names = app.getResources().getStringArray(R.array.assets_user_name);
+        assertEquals(11, page.size());
+        for (int i = 0; i < 10; i++) {
+            Wallpaper w = page.get(i);
+            assertEquals(i + 1, w.getId());
+            assertEquals(desc[i], w.getBackContentDescribe());
+            assertEquals(names[i], w.getAuthorName());
+            assertEquals("" + app.getResources().getIdentifier("icon_user" + i, "drawable", app.getPackageName()), w.getAuthorAvatarUrl());
+        }
+        assertEquals(List.of(7L, 0), List.of(page.get(2).getBackContentVersion(), page.get(2).getTag()));
+        Wallpaper extra = page.get(10);
+        assertEquals(List.of(11L, -1L, 1, ""), List.of(extra.getId(), extra.getBackContentVersion(), extra.getTag(), extra.getAuthorName()));
+    }
+
+    @Test
+    public void loadMoreAppendsUntilAnEmptyPageAndRefreshStartsOver() {
+        HotFragment hot = startHot();
+        List<String> changes = new ArrayList<>();
+        pager(hot).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes.add("all");
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                changes.add(start + "+" + count);
+            }
+        });
+        List<Wallpaper> list = serverPage(hot);
+        pager(hot).setCurrentItem(27, false);
+        await("page 2", () -> list.size() > 30);
+        int size = list.size();
+        assertEquals(List.of("10+20", "30+" + (size - 30)), changes);
+        // Page 3 is empty: paging stops and the list stays.
+        pager(hot).setCurrentItem(size - 3, false);
+        await("no more", () -> (boolean) field(hot, "noMoreData"));
+        assertEquals(size, list.size());
+
+        ((SmartRefreshLayout) hot.requireView().findViewById(R.id.refreshLayout)).a();
+        await("refreshed", () -> list.size() == 10);
+        assertEquals("all", changes.get(changes.size() - 1));
+        assertEquals(false, field(hot, "noMoreData"));
+    }
+
+    /** The preview page at a position, once it is the resumed current page. */
+    static View show(HotFragment hot, int position) {
+        pager(hot).setCurrentItem(position, false);
+        FragmentManager pages = hot.getChildFragmentManager();
+        await("page " + position, () -> pages.findFragmentByTag("f" + position) != null && pages.findFragmentByTag("f" + position).isResumed());
+        return pages.findFragmentByTag("f" + position).requireView();
+    }
+
+    static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bundled4DPreviewAttachesUnityAndSetsTheWallpaper() throws Exception {
+        HotFragment hot = startHot();
+        MainActivity activity = (MainActivity) hot.requireActivity();
+        View page = show(hot, 0);
+        assertEquals("Author 1", text(page, R.id.tvUserName));
+        assertEquals(hot.getString(R.string.tag_4d), text(page, R.id.tvTag));
+        assertEquals("Bundled 4D wallpaper 1", text(page, R.id.tvWallpaperDesc));
+        assertEquals(hot.getString(R.string.setAsWallpaper), text(page, R.id.tvDownload));
+        ViewGroup container = page.findViewById(R.id.llUnityContainer);
+        assertSame(activity.getUnityPlayer(), container.getChildAt(0));
+        assertTrue(UnityPlayer.sentMessages.contains("Setting.LoadLocalResource(" + StoragePaths.assetsDir + "1)"));
+        await("loaded", () -> page.findViewById(R.id.ivProgress).getVisibility() == View.GONE);
+        int bundled = hot.requireContext().getAssets().list("1").length;
+        await("bundled copy", () -> new File(StoragePaths.assetsDir + "1").list().length == bundled);
+
+        page.findViewById(R.id.tvDownload).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(100, picker.requestCode);
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.intent.getAction());
+        ComponentName service = picker.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        assertEquals(MyUnityWallpaperService.class.getName(), service.getClassName());
+        assertEquals(StoragePaths.assetsDir + "1", MmkvStore.multiProcessMmkv.decodeString("sfUnityWallpaperPath"));
+        await("copied to Papers/1", () -> new File(StoragePaths.papersDir + "1").list().length == bundled);
+
+        show(hot, 1); // paused: the player is detached
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void downloadFillsPapersOrLeavesNothingOnAFailingFile() {
+        HotFragment hot = startHot();
+        MainActivity activity = (MainActivity) hot.requireActivity();
+        List<Wallpaper> list = serverPage(hot); // 101 video, 102 and 103 4D at 10, 11, 12
+        String mp4 = list.get(10).getResourceUrl().get(1);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String played = (String) field(source, "dataSource");
+            return played.equals(mp4) || played.startsWith("file:") ? new ShadowMediaPlayer.MediaInfo(1000, 0) : null;
+        });
+        list.get(11).getResourceUrl().add(AppTestRunner.backend.getBaseUrl() + "files/102/missing.jpg");
+
+        // Video 101 streams its .mp4 through the cache proxy.
+        View page = show(hot, 10);
+        assertEquals(hot.getString(R.string.tag_vd), text(page, R.id.tvTag));
+        await("playing", () -> page.findViewById(R.id.ivProgress).getVisibility() == View.GONE);
+        page.findViewById(R.id.tvDownload).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        await("downloaded", () -> MmkvStore.multiProcessMmkv.decodeString("101") != null);
+        assertFalse(progress.isShowing());
+        assertEquals("101;1;0", MmkvStore.multiProcessMmkv.decodeString("101"));
+        assertEquals(hot.getString(R.string.download_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(hot.getString(R.string.setAsWallpaper), text(page, R.id.tvDownload));
+
+        page.findViewById(R.id.tvDownload).performClick();
+        ComponentName service = shadowOf(activity).getNextStartedActivity().getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        assertEquals(MyVideoWallpaperService.class.getName(), service.getClassName());
+        assertEquals(StoragePaths.papersDir + "101/101.mp4", MmkvStore.multiProcessMmkv.decodeString("sfVideoWallpaperPath"));
+
+        // One missing file fails the whole download of 102.
+        View failing = show(hot, 11);
+        failing.findViewById(R.id.tvDownload).performClick();
+        await("failed", () -> hot.getString(R.string.download_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(StoragePaths.papersDir + "102").exists());
+        assertNull(MmkvStore.multiProcessMmkv.decodeString("102"));
+        assertEquals(hot.getString(R.string.download), text(failing, R.id.tvDownload));
+    }
+
+    @Test
+    public void buttonFollowsTheStoredEntryAndUnityBtnStateEvent() {
+        HotFragment hot = startHot();
+        MmkvStore.multiProcessMmkv.encode("102", "102;2;1");
+        List<Wallpaper> list = serverPage(hot);
+        View stored = show(hot, 11);
+        assertEquals(hot.getString(R.string.setAsWallpaper), text(stored, R.id.tvDownload));
+        // 103 has no entry: Download, and its thumbnails are fetched into Thumb/103 for the preview.
+        View fresh = show(hot, 12);
+        assertEquals(hot.getString(R.string.download), text(fresh, R.id.tvDownload));
+        await("thumbnails", () -> (StoragePaths.thumbDir + "103").equals(list.get(12).getLocalPath()));
+        assertTrue(new File(StoragePaths.thumbDir + "103/bg.jpg").length() > 0);
+
+        EventBus.getDefault().post(new UnityBtnStateEvent(103), "unityBtnStateEvent");
+        assertEquals(hot.getString(R.string.setAsWallpaper), text(stored, R.id.tvDownload));
+        EventBus.getDefault().post(new UnityBtnStateEvent(102), "unityBtnStateEvent");
+        assertEquals(hot.getString(R.string.download), text(stored, R.id.tvDownload));
+    }
+}
