@@ -19,6 +19,8 @@ import android.widget.FrameLayout;
 import java.util.Arrays;
 import java.util.List;
 
+import com.qq.e.comm.util.Placeholder;
+
 public class TTNativeExpressAd {
     private final Context context;
     private final AdSlot adSlot;
@@ -72,7 +74,7 @@ public class TTNativeExpressAd {
     }
 
     public void render() {
-        view = Placeholder.view(context, "Ad");
+        view = Placeholder.view(context, "Ad", 0xFF3F51B5);
         view.setOnClickListener(v -> {
             if (listener != null) listener.onAdClicked(view, getInteractionType());
         });

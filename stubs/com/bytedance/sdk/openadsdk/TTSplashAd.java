@@ -8,6 +8,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.qq.e.comm.util.Placeholder;
+
 public class TTSplashAd {
     public static final long COUNTDOWN_MS = 3000;
 
@@ -31,7 +33,7 @@ public class TTSplashAd {
     };
 
     TTSplashAd(Context context) {
-        view = Placeholder.view(context, "Ad");
+        view = Placeholder.view(context, "Ad", 0xFF3F51B5);
         view.setOnClickListener(v -> {
             if (listener != null) listener.onAdClicked(view, getInteractionType());
         });

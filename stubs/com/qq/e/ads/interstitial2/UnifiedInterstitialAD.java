@@ -38,7 +38,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void show(Activity activity) {
-        FrameLayout view = Placeholder.view(activity, "Ad");
+        FrameLayout view = Placeholder.view(activity, "Ad", 0xFF009688);
         view.setOnClickListener(v -> listener.onADClicked());
         Placeholder.corner(view, "×", Gravity.TOP | Gravity.END).setOnClickListener(v -> close());
         dialog = new Dialog(activity);

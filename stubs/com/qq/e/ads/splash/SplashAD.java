@@ -57,7 +57,7 @@ public class SplashAD {
     }
 
     public void showAd(ViewGroup container) {
-        FrameLayout view = Placeholder.view(context, "Ad");
+        FrameLayout view = Placeholder.view(context, "Ad", 0xFF009688);
         view.setOnClickListener(v -> listener.onADClicked());
         Placeholder.corner(view, "Skip", Gravity.TOP | Gravity.END).setOnClickListener(v -> dismiss());
         container.addView(view);

@@ -1,5 +1,5 @@
-// Stand-in helper of the GDT ad SDK stand-in (no counterpart in the real SDK): builds the plain
-// placeholder views the stand-in ads show, and holds the shared no-fill rule.
+// Stand-in helper of the GDT and CSJ ad SDK stand-ins (no counterpart in the real SDKs): builds the
+// plain placeholder views the stand-in ads show, and holds GDT's no-fill rule.
 package com.qq.e.comm.util;
 
 import android.content.Context;
@@ -17,10 +17,10 @@ public final class Placeholder {
         return posId == null || posId.isEmpty() ? new AdError(5004, "no fill: empty position id") : null;
     }
 
-    /** A coloured frame with a centred label. */
-    public static FrameLayout view(Context context, String text) {
+    /** A frame in the SDK's colour with a centred label. */
+    public static FrameLayout view(Context context, String text, int color) {
         FrameLayout root = new FrameLayout(context);
-        root.setBackgroundColor(0xFF009688);
+        root.setBackgroundColor(color);
         TextView label = new TextView(context);
         label.setText(text);
         label.setTextColor(Color.WHITE);
@@ -29,7 +29,7 @@ public final class Placeholder {
         return root;
     }
 
-    /** A small text button in one corner of the frame (skip, close). */
+    /** A small text button in one corner of the frame (skip, close, dislike). */
     public static TextView corner(FrameLayout root, String text, int gravity) {
         TextView button = new TextView(root.getContext());
         button.setText(text);
