@@ -246,6 +246,16 @@ public class HotFeedTest {
         assertFalse(new File(StoragePaths.papersDir + "102").exists());
         assertNull(MmkvStore.multiProcessMmkv.decodeString("102"));
         assertEquals(hot.getString(R.string.download), text(failing, R.id.tvDownload));
+
+        // 4D 103 previews from Thumb/103; once downloaded, Set as wallpaper hands Papers/103 to Unity.
+        View unity = show(hot, 12);
+        await("thumbnails", () -> (StoragePaths.thumbDir + "103").equals(list.get(12).getLocalPath()));
+        unity.findViewById(R.id.tvDownload).performClick();
+        await("downloaded 103", () -> MmkvStore.multiProcessMmkv.decodeString("103") != null);
+        unity.findViewById(R.id.tvDownload).performClick();
+        service = shadowOf(activity).getNextStartedActivity().getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        assertEquals(MyUnityWallpaperService.class.getName(), service.getClassName());
+        assertEquals(StoragePaths.papersDir + "103", MmkvStore.multiProcessMmkv.decodeString("sfUnityWallpaperPath"));
     }
 
     @Test

@@ -306,6 +306,7 @@ public class UnityFragment extends BaseFragment {
                 // localPath must be set first because the MMKV key below is derived from its file
                 // name.
                 localPath = destPath;
+                wallpaper.setLocalPath(destPath);
                 dialog.dismiss();
                 updateButtonState(true);
                 a_2.a(a_2.c(b, R.string.download_success));
