@@ -69,9 +69,12 @@ public abstract class VideoWallpaperService extends WallpaperService {
                         public void run() {
                             // The timer checks every 10 ms. With a duration of 5000 ms, any
                             // position from 4900 on jumps back to 1 ms and playback starts again.
-                            if (mMediaPlayer.getCurrentPosition() >= (mMediaPlayer.getDuration() - 100)) {
-                                mMediaPlayer.seekTo(1);
-                                mMediaPlayer.start();
+                            // It holds the engine's lock, so the player is not released meanwhile.
+                            synchronized (LiveWallpaperEngine.this) {
+                                if (mMediaPlayer != null && mMediaPlayer.getCurrentPosition() >= (mMediaPlayer.getDuration() - 100)) {
+                                    mMediaPlayer.seekTo(1);
+                                    mMediaPlayer.start();
+                                }
                             }
                         }
                     }, 0, TimeUnit.MILLISECONDS.toMillis(10));
@@ -93,7 +96,8 @@ public abstract class VideoWallpaperService extends WallpaperService {
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
             // The surface is attached before setVideo starts playback, so the frames are drawn
-            // onto the wallpaper.
+            // onto the wallpaper. A player released with an earlier surface is made anew.
+            if (mMediaPlayer == null) mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setSurface(holder.getSurface());
             setVideo();
         }
@@ -107,18 +111,24 @@ public abstract class VideoWallpaperService extends WallpaperService {
                 mTimer.cancel();
                 mTimer = null;
             }
-            if (mMediaPlayer.isPlaying()) {
-                mMediaPlayer.stop();
+            synchronized (this) {
+                if (mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.stop();
+                }
+                mMediaPlayer.reset();
+                mMediaPlayer.release();
+                mMediaPlayer = null;
             }
-            mMediaPlayer.reset();
-            mMediaPlayer.release();
-            mMediaPlayer = null;
         }
 
         @Override
         public void onVisibilityChanged(boolean visible) {
             super.onVisibilityChanged(visible);
-            // Playback resumes when the wallpaper becomes visible and pauses when it is hidden.
+            // Playback resumes when the wallpaper becomes visible and pauses when it is hidden;
+            // without a surface there is no player.
+            if (mMediaPlayer == null) {
+                return;
+            }
             if (visible) {
                 mMediaPlayer.start();
             } else {

@@ -78,6 +78,11 @@ public class WallpaperServicesTest {
         ShadowLooper.idleMainLooper();
         assertPlaying(new File(next, "104.mp4"), engine);
         engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+        // Shown again without a surface, then a new surface: playback starts over.
+        engine.onVisibilityChanged(true);
+        engine.onSurfaceCreated(engine.getSurfaceHolder());
+        assertPlaying(new File(next, "104.mp4"), engine);
+        engine.onSurfaceDestroyed(engine.getSurfaceHolder());
         engine.onDestroy();
     }
 

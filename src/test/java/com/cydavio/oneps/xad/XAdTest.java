@@ -140,6 +140,7 @@ public class XAdTest {
         AdsInitializer.initialize(null, "1234", listener, true, false);
         AdsInitializer.initialize(activity, "", listener, true, false);
         AdsInitializer.initialize(activity, "1234", listener, true, false);
+        AdsInitializer.initialize(activity, "", null, true, false);
         assertEquals(Arrays.asList("INIT_SANITY_CHECK_FAIL: no activity", "INVALID_ARGUMENT: empty game id"), errors);
         assertEquals("1234", UnityServices.getGameId());
         assertEquals(before + 1, registry.size());

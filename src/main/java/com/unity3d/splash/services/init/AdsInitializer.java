@@ -17,7 +17,8 @@ public final class AdsInitializer {
             @Override
             public final void a(UnityServices.UnityServicesError error, String message) {
                 // Only these two error kinds reach the listener, each mapped to the ad error of
-                // the same name. Any other error is not passed on here.
+                // the same name. Any other error, or any error without a listener, is not passed on.
+                if (listener == null) return;
                 if (error == UnityServices.UnityServicesError.INIT_SANITY_CHECK_FAIL) {
                     listener.a(UnityAds.UnityAdsError.INIT_SANITY_CHECK_FAIL, message);
                 } else if (error == UnityServices.UnityServicesError.INVALID_ARGUMENT) {
