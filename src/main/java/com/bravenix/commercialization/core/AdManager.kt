@@ -521,13 +521,13 @@ object AdManager {
     }
     // concatDelayError subscribes to one unit at a time, in list order. A failing unit's error is
     // held back, so the next unit is still tried. takeUntil stops after the first valid ad, which
-    // cancels the remaining units before they load. Errors are not handled here, so when every
-    // unit fails the error reaches subscribe() with no error consumer.
+    // cancels the remaining units before they load. When every unit fails, the held error ends
+    // the load here; each unit's failure was already reported.
     Observable
       .concatDelayError(observableList)
       .doOnNext { mInterstitialAd = it }
       .takeUntil(Predicate { it.isValid() })
-      .subscribe()
+      .subscribe({}, {})
   }
 
   fun loadSplashAd(context: ComponentActivity, positionId: String, adType: AdType, splashAdListener: SplashAdListener) {
@@ -548,19 +548,20 @@ object AdManager {
       }
     }
     // The fallback works as in loadInterAd: units are tried in order, failures fall through to the
-    // next, and the first valid SplashAd ends the chain.
+    // next, and the first valid SplashAd ends the chain. When every unit fails, the caller is
+    // dismissed so that it goes on.
     Observable
       .concatDelayError(observableList)
       .doOnNext { mSplashAd = it }
       .takeUntil(Predicate { it.isValid() })
-      .subscribe()
+      .subscribe({}, { splashAdListener.onDismiss() })
   }
 
   @MainThread
   fun setConfig(adConfig: AdConfig) {
     mAdConfig = adConfig
-    // The unit order came from the old config, so it is dropped here. mAdLoadStrategyMap is left
-    // as it is.
+    // The strategies and unit order came from the old config, so both are dropped here.
+    mAdLoadStrategyMap.clear()
     mOrderedUnitId.clear()
   }
 

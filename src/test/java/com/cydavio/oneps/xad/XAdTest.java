@@ -30,6 +30,8 @@ import com.unity3d.splash.services.UnityServices;
 import com.unity3d.splash.services.init.AdsInitializer;
 import com.unity3d.splash.services.init.listeners.ListenerRegistry;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,6 +112,22 @@ public class XAdTest {
         assertNull(ShadowDialog.getLatestDialog());
         loadInter("order");
         assertEquals(2, events("ad_success", "ad_type").size());
+    }
+
+    @Test
+    public void whenEveryUnitFailsSplashGoesOnAndANewConfigReplacesTheOldUnits() {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        setConfig("fail", 0, "", unit("gdt", "", 1));
+        loadInter("fail");
+        List<String> done = new ArrayList<>();
+        xad.loadSplashAd(activity, "fail", AdType.SPLASH, () -> done.add("dismiss"));
+        idleMainLooper();
+        assertEquals(Arrays.asList("dismiss"), done);
+        setConfig("fail", 0, "", unit("gdt", "gdt_new", 1));
+        loadInter("fail");
+        assertEquals(Arrays.asList("gdt_new"), events("ad_success", "ad_unit_id"));
+        assertEquals(List.of(), unhandled);
     }
 
     @Test
