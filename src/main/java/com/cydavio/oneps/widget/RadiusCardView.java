@@ -1,5 +1,6 @@
 package com.cydavio.oneps.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -17,8 +18,12 @@ public class RadiusCardView extends CardView {
     private float radiusBottomRight;
     private float radiusBottomLeft;
 
-    protected RadiusCardView() {
-        super(null);
+    protected RadiusCardView(Context context, float radiusTopLeft, float radiusTopRight, float radiusBottomRight, float radiusBottomLeft) {
+        super(context);
+        this.radiusTopLeft = radiusTopLeft;
+        this.radiusTopRight = radiusTopRight;
+        this.radiusBottomRight = radiusBottomRight;
+        this.radiusBottomLeft = radiusBottomLeft;
     }
 
     private RectF getRectF() {

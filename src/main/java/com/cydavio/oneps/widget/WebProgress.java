@@ -112,6 +112,8 @@ public class WebProgress extends FrameLayout {
         Animator currentAnimator = animator;
         if (currentAnimator != null && currentAnimator.isStarted()) {
             animator.cancel();
+            // A cancelled fade-out would leave the bar partly transparent.
+            setAlpha(1f);
         }
 
         progress = progress == 0 ? 0.00000001f : progress;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -125,6 +126,7 @@ public class CategoryGridTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, firstSpan(page));
         assertEquals("6.0M", ((TextView) list(page).getChildAt(0).findViewById(R.id.tvSize)).getText().toString());
+        assertEquals(View.VISIBLE, list(page).getChildAt(0).findViewById(R.id.llAuthorInfo).getVisibility()); // channel 1 shows authors
 
         list(page).getChildAt(0).performClick();
         Wallpaper first = wallpapers(page).get(0);

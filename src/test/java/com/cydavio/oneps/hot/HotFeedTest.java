@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.Manifest;
 import android.app.Application;
@@ -40,6 +41,7 @@ import com.unity3d.player.UnityPlayer;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -67,6 +69,12 @@ public class HotFeedTest {
                 .filter(HotFragment.class::isInstance).findFirst().get();
         await("page 0", () -> list(hot).size() == 10);
         return hot;
+    }
+
+    /** Until the bundled copy into Assets/ has written its last folder. */
+    static void awaitBundledCopy(Application app) throws Exception {
+        int bundled = app.getAssets().list("10").length;
+        await("bundled copy", () -> new File(StoragePaths.assetsDir + "10").list().length == bundled);
     }
 
     /** Landing on the third-from-last page (7 of 10) fetches server page 1: 20 records from 10 on. */
@@ -114,14 +122,16 @@ public class HotFeedTest {
     }
 
     @Test
-    public void pageZeroSortsByIdAndPairsBundledTextsByIndex() {
+    public void pageZeroSortsByIdAndPairsBundledTextsByIndex() throws Exception {
         startHot();
+        awaitBundledCopy(RuntimeEnvironment.getApplication());
         // A folder without an entry is a 4D wallpaper named by its id; an entry is parsed.
         File extraDir = new File(StoragePaths.assetsDir + "11");
         extraDir.mkdirs();
         MmkvStore.multiProcessMmkv.encode("3", "3;7;0");
         Application app = RuntimeEnvironment.getApplication();
-        List<Wallpaper> page = new HotModel(a_2.b(app).g()).getWallpaperPage(0).blockingFirst().getData().getRecords();
+        HotModel model = new HotModel(a_2.b(app).g());
+        List<Wallpaper> page = model.getWallpaperPage(0).blockingFirst().getData().getRecords();
         extraDir.delete();
         String[] desc = app.getResources().getStringArray(R.array.assets_wallpaper_desc), names = app.getResources().getStringArray(R.array.assets_user_name);
         assertEquals(11, page.size());
@@ -135,10 +145,24 @@ public class HotFeedTest {
         assertEquals(List.of(7L, 0), List.of(page.get(2).getBackContentVersion(), page.get(2).getTag()));
         Wallpaper extra = page.get(10);
         assertEquals(List.of(11L, -1L, 1, ""), List.of(extra.getId(), extra.getBackContentVersion(), extra.getTag(), extra.getAuthorName()));
+        assertTrue(new Wallpaper.FileComparatorById().compare(page.get(1), page.get(0)) > 0);
+        Wallpaper sameId = new Wallpaper();
+        sameId.setId(1);
+        sameId.setCoverUrl("other");
+        assertTrue(new HashSet<>(page).contains(sameId));
+
+        // Fewer folders than bundled texts: the folders there still pair by index.
+        File ten = new File(StoragePaths.assetsDir + "10"), aside = new File(StoragePaths.thumbDir + "aside10");
+        aside.getParentFile().mkdirs();
+        assertTrue(ten.renameTo(aside));
+        List<Wallpaper> fewer = model.getWallpaperPage(0).blockingFirst().getData().getRecords();
+        assertTrue(aside.renameTo(ten));
+        assertEquals(9, fewer.size());
+        assertEquals(names[8], fewer.get(8).getAuthorName());
     }
 
     @Test
-    public void loadMoreAppendsUntilAnEmptyPageAndRefreshStartsOver() {
+    public void loadMoreAppendsUntilAnEmptyPageAndRefreshStartsOver() throws Exception {
         HotFragment hot = startHot();
         List<String> changes = new ArrayList<>();
         pager(hot).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -166,6 +190,17 @@ public class HotFeedTest {
         await("refreshed", () -> list.size() == 10);
         assertEquals("all", changes.get(changes.size() - 1));
         assertEquals(false, field(hot, "noMoreData"));
+
+        // A refresh that finds no wallpapers shows the list empty.
+        awaitBundledCopy(hot.requireActivity().getApplication());
+        File assets = new File(StoragePaths.assetsDir), aside = new File(StoragePaths.thumbDir + "asideAssets");
+        aside.getParentFile().mkdirs();
+        assertTrue(assets.renameTo(aside));
+        changes.clear();
+        ((SmartRefreshLayout) hot.requireView().findViewById(R.id.refreshLayout)).a();
+        await("refreshed empty", () -> list.isEmpty() && (boolean) field(hot, "noMoreData"));
+        assertTrue(aside.renameTo(assets));
+        assertEquals(List.of("all"), changes);
     }
 
     /** The preview page at a position, once it is the resumed current page. */
@@ -275,5 +310,11 @@ public class HotFeedTest {
         assertEquals(hot.getString(R.string.setAsWallpaper), text(stored, R.id.tvDownload));
         EventBus.getDefault().post(new UnityBtnStateEvent(102), "unityBtnStateEvent");
         assertEquals(hot.getString(R.string.download), text(stored, R.id.tvDownload));
+
+        // A wallpaper of neither type starts no video and no loading animation.
+        list.get(20).setTag(2);
+        View other = show(hot, 20);
+        idleMainLooper();
+        assertEquals(View.GONE, other.findViewById(R.id.ivProgress).getVisibility());
     }
 }

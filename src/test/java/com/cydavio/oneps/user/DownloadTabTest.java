@@ -21,8 +21,10 @@ import com.cydavio.oneps.preview.misc.PreviewPlaceholder;
 import com.cydavio.oneps.preview.service.MyVideoWallpaperService;
 import com.cydavio.oneps.uappad.AdManager;
 import com.cydavio.oneps.user.model.model.UnityBtnStateEvent;
+import com.cydavio.oneps.user.model.model.Wallpaper;
 import com.cydavio.oneps.user.ui.activity.MainActivity;
 import com.cydavio.oneps.user.ui.adapter.DownloadAdapter;
+import com.cydavio.oneps.user.ui.fragment.DownloadFragment;
 import com.cydavio.oneps.utils.MmkvStore;
 import com.umeng.analytics.MobclickAgent;
 
@@ -103,6 +105,8 @@ public class DownloadTabTest {
         assertEquals(202, adapter().getWallpapers().get(0).getId());
         assertEquals(205, adapter().getWallpapers().get(1).getId());
         assertEquals(201, adapter().getWallpapers().get(2).getId());
+        Wallpaper.FileComparatorByTime newestFirst = new Wallpaper.FileComparatorByTime();
+        assertTrue(newestFirst.compare(adapter().getWallpapers().get(2), adapter().getWallpapers().get(0)) > 0);
         assertEquals("", adapter().getWallpapers().get(0).getCoverUrl());
 
         // An empty tab shows the single empty row.
@@ -142,6 +146,7 @@ public class DownloadTabTest {
 
     @Test
     public void guideShowsOnceWhenTheTabHoldsAWallpaper() {
+        new DownloadFragment().setUserVisibleHint(true); // not attached yet: nothing to guide through
         showTab();
         await("empty list", () -> list.getChildCount() == 1);
         assertFalse(guideShown());

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.cydavio.oneps.AppTestRunner;
+import com.cydavio.oneps.app.utils.WallpaperUtils;
 import com.cydavio.oneps.user.model.model.HomeRefreshEvent;
 import com.cydavio.oneps.user.ui.activity.MainActivity;
 import com.cydavio.oneps.user.ui.fragment.SettingsFragment;
@@ -92,10 +96,18 @@ public class SettingsSheetTest {
 
         Intent privacy = clickAndTakeIntent(sheet, R.id.tvPrivacyPolicy);
         assertEquals(WebActivity.class.getName(), privacy.getComponent().getClassName());
-        assertTrue(privacy.getStringExtra("webLink").contains("privacy"));
+        assertTrue(privacy.getStringExtra("webLink").startsWith("https://") && privacy.getStringExtra("webLink").contains("privacy"));
         Intent help = clickAndTakeIntent(sheet, R.id.rlHelp);
-        assertTrue(help.getStringExtra("webLink").contains("question"));
+        assertTrue(help.getStringExtra("webLink").startsWith("https://") && help.getStringExtra("webLink").contains("question"));
         assertEquals(Intent.ACTION_VIEW, clickAndTakeIntent(sheet, R.id.tvRateApp).getAction());
+        // With the channel's store installed, its page opens, from the application context too.
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.tencent.android.qqdownloader";
+        store.activityInfo.name = "Store";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getPackageName())), store);
+        WallpaperUtils.openAppMarket(app);
+        assertEquals("Store", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Intent mail = clickAndTakeIntent(sheet, R.id.tvContribute);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:" + main.getString(R.string.contact_info), mail.getDataString());

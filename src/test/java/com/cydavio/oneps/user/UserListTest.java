@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cydavio.oneps.AppTestRunner;
 import com.cydavio.oneps.user.model.model.User;
+import com.cydavio.oneps.user.presenter.UserPresenter;
 import com.cydavio.oneps.user.ui.activity.UserActivity;
 import com.jess.arms.base.DefaultAdapter;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 15: the GitHub users list (UserActivity) over the backend's /users. */
 @RunWith(AppTestRunner.class)
@@ -67,6 +69,14 @@ public class UserListTest {
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
         assertEquals(users(list).get(0).getLogin(), name.getText().toString());
+
+        // The last page, then an empty one past the last user: the list stays as it is.
+        UserPresenter presenter = ReflectionHelpers.getField(activity, "c");
+        presenter.fetchUsers(false);
+        await("last page", () -> users(list).size() == 29);
+        presenter.fetchUsers(false);
+        await("empty page", () -> !(boolean) ReflectionHelpers.getField(activity, "loading"));
+        assertEquals(29, users(list).size());
     }
 
     @Test

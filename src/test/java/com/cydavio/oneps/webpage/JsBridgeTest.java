@@ -20,6 +20,7 @@ import com.cydavio.oneps.webpage.activity.WebActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -80,6 +81,9 @@ public class JsBridgeTest {
 
     @Test
     public void failedOrEmptyDownloadShowsDownloadFailAndLeavesNoFile() throws Exception {
+        File earlier = new File(StoragePaths.papersDir, "101");
+        earlier.getParentFile().mkdirs();
+        Files.write(earlier.toPath(), new byte[]{1});
         bridge.downloadWallpaperAndPreView(files + "999/missing.bundle", 999, 0, "1");
         await("failure toast", () -> ShadowToast.shownToastCount() == 1);
         // 200 with no body: the empty file written is removed again.
@@ -92,6 +96,7 @@ public class JsBridgeTest {
         empty.stop(0);
         assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(StoragePaths.papersDir, "997").exists());
+        assertTrue("earlier downloads stay", earlier.exists());
         assertNull(shadowOf(web).getNextStartedActivity());
         assertTrue(updates.isEmpty());
     }

@@ -11,7 +11,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -43,6 +45,14 @@ public class WebActivityTest {
         ShadowWebView web = shadowOf(webView);
         assertEquals(intent.getStringExtra("webLink"), web.getLastLoadedUrl());
         assertTrue(web.getJavascriptInterface("jsBridge") instanceof JsBridge);
+        // Over https, and no other site, no cleartext page and no mixed or local content reach the bridge.
+        assertTrue(intent.getStringExtra("webLink").startsWith("https://adm.app-backend.example/"));
+        WebViewClient client = web.getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://adm.app-backend.example/one-ps-back/#/pages/questions/question"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://elsewhere.example/"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "http://adm.app-backend.example/one-ps-back/"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+        assertFalse(webView.getSettings().getAllowFileAccess());
         // Pull down: the page reloads; the page's progress and title reach the bar and the header.
         SwipeRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
         pullDown(refresh);
@@ -60,6 +70,14 @@ public class WebActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, progress.getVisibility());
         assertFalse(refresh.isRefreshing());
+        // A new load while the bar still fades out shows the bar whole again.
+        chrome.onProgressChanged(webView, 5);
+        chrome.onProgressChanged(webView, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        chrome.onProgressChanged(webView, 5);
+        assertEquals(1f, progress.getAlpha(), 0f);
+        chrome.onProgressChanged(webView, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Privacy Policy", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
 
         // Back goes back in the page's history first, then leaves.

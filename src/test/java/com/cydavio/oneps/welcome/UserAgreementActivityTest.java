@@ -46,7 +46,7 @@ public class UserAgreementActivityTest {
         accept.performClick();
         Intent web = nextScreen();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://adm.app.example/one-ps-back/#/pages/privacy/privacy", web.getStringExtra("webLink"));
+        assertEquals("https://adm.app.example/one-ps-back/#/pages/privacy/privacy", web.getStringExtra("webLink"));
 
         box.setChecked(true);
         next.performClick();

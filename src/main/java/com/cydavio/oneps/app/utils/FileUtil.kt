@@ -51,12 +51,12 @@ object FileUtil {
                                 val tmp = ByteArray(1024)
                                 var len: Int
                                 // Copies in 1024-byte chunks until read returns -1 at end of
-                                // stream.
-                                while (bis.read(tmp).also { itLen -> len = itLen } != -1) {
-                                    bos.write(tmp, 0, len)
-                                }
-                                bis.close()
-                                bos.close()
+                                // stream; both streams are closed even when a read or write fails.
+                                bis.use { bos.use {
+                                    while (bis.read(tmp).also { itLen -> len = itLen } != -1) {
+                                        bos.write(tmp, 0, len)
+                                    }
+                                } }
                             }
                         }
                     } catch (e: Exception) {

@@ -83,6 +83,7 @@ public class WallpaperUtils {
                     if (packageName.toLowerCase().equals(appMarketPackage)) {
                         Intent micd = new Intent(Intent.ACTION_VIEW, uri);
                         micd.setComponent(new ComponentName(packageName, ricd.activityInfo.name));
+                        micd.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(micd);
                         return;
                     }

@@ -87,10 +87,9 @@ public class HotModel extends BaseModel implements WallpaperPageContract {
 
 
                         // Index i pairs wallpapers.get(i) with strings[i], authorName[i] and
-                        // "icon_user" + i. Both wallpapers and authorName must hold at least
-                        // strings.length entries. Wallpapers beyond that count get no author or
-                        // description set here.
-                        for (int i = 0, length = strings.length; i < length; i++) {
+                        // "icon_user" + i, for as many as both wallpapers and strings hold.
+                        // Wallpapers beyond that count get no author or description set here.
+                        for (int i = 0, length = Math.min(strings.length, wallpapers.size()); i < length; i++) {
                             final Wallpaper wallpaper = wallpapers.get(i);
 
 

@@ -97,8 +97,9 @@ public class HotPresenter extends BasePresenter<WallpaperPageContract, HotViewCo
                                 }
                                 c.getHotFragment().nextPage();
                             } else {
-                                // An empty page ends paging even when earlier pages are still in
-                                // the list.
+                                // An empty page ends paging; after a refresh the cleared list is
+                                // shown empty.
+                                if (isRefresh) adapter.notifyDataSetChanged();
                                 c.getHotFragment().finishNoMore();
                             }
                         } else {

@@ -87,7 +87,7 @@ public class UserPresenter extends BasePresenter<UserListContract, PermissionVie
                     @Override
                     public void onNext(List<User> users) {
                         // The next non-refresh load continues after this id.
-                        mLastId = users.get(users.size() - 1).getId();
+                        if (!users.isEmpty()) mLastId = users.get(users.size() - 1).getId();
                         if (pullToRefresh) mUsers.clear();
                         // The size before appending is where the new rows start. For example, 10
                         // rows plus a page of 10 inserts at position 10 with count 10.

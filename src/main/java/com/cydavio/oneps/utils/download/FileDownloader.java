@@ -143,14 +143,14 @@ public class FileDownloader {
                         if (file.length() > 0) {
                             callback.onFileReady(file);
                         } else {
-                            deleteFile(savePath);
+                            deleteFile(new File(savePath, saveName).getPath());
                             callback.onError();
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable t) {
-                        deleteFile(savePath);
+                        deleteFile(new File(savePath, saveName).getPath());
                         callback.onError();
                     }
 
@@ -213,6 +213,11 @@ public class FileDownloader {
                         t.printStackTrace();
                         deleteFile(savePath);
                         callback.onError();
+                    }
+
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                     }
                 });
     }

@@ -1,6 +1,7 @@
 package com.cydavio.oneps.webpage.activity;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -91,7 +92,16 @@ public class WebActivity extends BaseActivity implements WebViewListener {
     @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled"})
     private void initWebView() {
         webView.setWebChromeClient(new ProgressChromeClient(this));
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Only https pages of the site first opened load here, so no other page gets
+                // the bridge.
+                Uri uri = Uri.parse(url);
+                String startHost = Uri.parse(getIntent().getStringExtra("webLink")).getHost();
+                return !"https".equals(uri.getScheme()) || !TextUtils.equals(uri.getHost(), startHost);
+            }
+        });
         WebSettings mWebSettings = webView.getSettings();
         mWebSettings.setLoadWithOverviewMode(false);
         mWebSettings.setSaveFormData(true);//保存表单数据
@@ -113,11 +123,11 @@ public class WebActivity extends BaseActivity implements WebViewListener {
         mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
         mWebSettings.setMixedContentMode(
-                WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         mWebSettings.setTextZoom(100); // 防止网站字体被系统设置影响
 
-        mWebSettings.setAllowFileAccess(true); // 保证H5静态文件资源可以正常浏览
+        mWebSettings.setAllowFileAccess(false);
 
         webView.addJavascriptInterface(new JsBridge(this), "jsBridge");
     }

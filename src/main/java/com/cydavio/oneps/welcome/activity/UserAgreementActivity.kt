@@ -65,7 +65,7 @@ class UserAgreementActivity : AppCompatActivity() {
                 // The privacy page opens in WebActivity, which receives its address through the
                 // webLink extra.
                 val intent: Intent = Intent()
-                intent.putExtra("webLink", "http://adm.app.example/one-ps-back/#/pages/privacy/privacy")
+                intent.putExtra("webLink", "https://adm.app.example/one-ps-back/#/pages/privacy/privacy")
                 intent.setClass(this@UserAgreementActivity, WebActivity::class.java)
                 a_2.a(intent)
             }

@@ -183,7 +183,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("webLink", "http://adm.app-backend.example/one-ps-back/#/pages/privacy/privacy");
+                intent.putExtra("webLink", "https://adm.app-backend.example/one-ps-back/#/pages/privacy/privacy");
                 intent.setClass(WelcomeActivity.this, WebActivity.class);
                 a_2.a(intent);
             }

@@ -158,7 +158,7 @@ public class Wallpaper implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, coverUrl, resourceUrl);
+        return Objects.hash(id);
     }
 
     public boolean isDownloading() {
@@ -231,7 +231,7 @@ public class Wallpaper implements Serializable {
             if (o1.getId() < o2.getId()) {
                 return -1;
             }
-            return 0;
+            return o1.getId() > o2.getId() ? 1 : 0;
         }
     }
 
@@ -244,7 +244,7 @@ public class Wallpaper implements Serializable {
             if (o1.getLastModified() > o2.getLastModified()) {
                 return -1;
             }
-            return 0;
+            return o1.getLastModified() < o2.getLastModified() ? 1 : 0;
         }
     }
 }

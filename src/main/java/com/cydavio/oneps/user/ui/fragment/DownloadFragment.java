@@ -215,7 +215,7 @@ public class DownloadFragment extends BaseLazyLoadFragment<DownloadPresenter> im
      * store, so it stays set across processes.
      */
     public void showGuide() {
-        if (getUserVisibleHint() && adapter.getWallpapers().size() > 0) {
+        if (getUserVisibleHint() && adapter != null && adapter.getWallpapers().size() > 0) {
             int openDowningGuide = MmkvStore.multiProcessMmkv.decodeInt("sfShowDownGuide", -1);
             if (openDowningGuide == -1) {
                 // The flag is stored before the dialog is shown, so the guide is not offered again

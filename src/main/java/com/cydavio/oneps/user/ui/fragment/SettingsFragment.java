@@ -263,7 +263,7 @@ public class SettingsFragment extends BottomSheetDialogFragment implements Setti
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("webLink", "http://adm.example/one-ps-back/#/pages/privacy/privacy");
+                intent.putExtra("webLink", "https://adm.example/one-ps-back/#/pages/privacy/privacy");
                 intent.setClass(context, WebActivity.class);
                 ArmsUtils.startActivity(intent);
             }
@@ -308,7 +308,7 @@ public class SettingsFragment extends BottomSheetDialogFragment implements Setti
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("webLink", "http://adm.example/one-ps-back/#/pages/questions/question");
+                intent.putExtra("webLink", "https://adm.example/one-ps-back/#/pages/questions/question");
                 intent.setClass(context, WebActivity.class);
                 ArmsUtils.startActivity(intent);
             }

@@ -460,7 +460,7 @@ public class UnityFragment extends BaseFragment {
             // and onDestroy detaches it, and this clears the container.
             container.removeAllViews();
             container.addView(unityPlayer);
-        }else {
+        }else if (wallpaperType == 0) {
             handler.sendEmptyMessage(1);
             videoView.resume();
             // An undownloaded video streams the first .mp4 URL through the proxy cache. A

@@ -72,7 +72,7 @@ public class WallpaperItemHolder extends BaseHolder<Wallpaper> {
         // Channels 1 and 2 bind the author name and avatar, and other channels clear them. tagView
         // visibility set in either branch is always overridden by the switch below.
         if (channelId == 1 || channelId == 2) {
-            authorInfoLayout.setVisibility(View.GONE);
+            authorInfoLayout.setVisibility(View.VISIBLE);
             tagView.setVisibility(View.GONE);
             authorNameView.setText(data.getAuthorName());
             imageLoader.b(context,
