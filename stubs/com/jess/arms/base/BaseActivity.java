@@ -27,7 +27,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        a(com.jess.arms.c.a_2.b(this));
+        a(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this));
         setContentView(b(savedInstanceState));
         c(savedInstanceState);
         a(savedInstanceState);

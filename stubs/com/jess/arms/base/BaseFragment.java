@@ -36,7 +36,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
 
     public BaseFragment() {
         getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
-            if (event == Lifecycle.Event.ON_CREATE) a(com.jess.arms.c.a_2.b(b));
+            if (event == Lifecycle.Event.ON_CREATE) a(com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(b));
         });
     }
 

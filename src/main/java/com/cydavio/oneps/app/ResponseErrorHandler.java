@@ -5,7 +5,7 @@ import android.net.ParseException;
 
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonParseException;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -21,13 +21,13 @@ public class ResponseErrorHandler implements ResponseErrorListener {
 
     private String getHttpErrorMessage(Context context, HttpException httpException) {
         if (httpException.code() == 500) {
-            return a_2.c(context, R.string.server_error);
+            return ArmsUtils.getString(context, R.string.server_error);
         } else if (httpException.code() == 404) {
-            return a_2.c(context, R.string.requested_address_error);
+            return ArmsUtils.getString(context, R.string.requested_address_error);
         } else if (httpException.code() == 403) {
-            return a_2.c(context, R.string.request_rejected);
+            return ArmsUtils.getString(context, R.string.request_rejected);
         } else if (httpException.code() == 307) {
-            return a_2.c(context, R.string.request_redirected);
+            return ArmsUtils.getString(context, R.string.request_redirected);
         } else {
             return httpException.message();
         }
@@ -37,18 +37,18 @@ public class ResponseErrorHandler implements ResponseErrorListener {
     public void handleResponseError(Context context, Throwable t) {
         e.a.a_2.a("Catch-Error").a(t);
 
-        String text = a_2.c(context, R.string.unknown_error);
+        String text = ArmsUtils.getString(context, R.string.unknown_error);
         if (t instanceof UnknownHostException) {
-            text = a_2.c(context, R.string.network_unavailable);
+            text = ArmsUtils.getString(context, R.string.network_unavailable);
         } else if (t instanceof SocketTimeoutException) {
-            text = a_2.c(context, R.string.request_network_timeout);
+            text = ArmsUtils.getString(context, R.string.request_network_timeout);
         } else if (t instanceof HttpException) {
             text = getHttpErrorMessage(context, (HttpException) t);
         } else if (t instanceof JsonParseException
                 || t instanceof ParseException
                 || t instanceof JSONException
                 || t instanceof JsonIOException) {
-            text = a_2.c(context, R.string.data_parsing_error);
+            text = ArmsUtils.getString(context, R.string.data_parsing_error);
         }
         e.a.a_2.a("1PS").b(ResponseErrorHandler.class.getName() + "-----" + text);
 

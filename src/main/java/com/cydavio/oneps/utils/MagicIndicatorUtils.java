@@ -34,12 +34,12 @@ public class MagicIndicatorUtils {
             public net.lucode.hackware.magicindicator.e.b.b.c_2 a(Context context) {
                 GradientLineIndicator indicator = new GradientLineIndicator(context);
                 // 18 is half of the 36 passed as line height.
-                indicator.setRoundRadius(com.jess.arms.c.a_2.a(context, 18.0F));
-                indicator.setLineHeight(com.jess.arms.c.a_2.a(context, 36.0F));
-                indicator.setXOffset(com.jess.arms.c.a_2.a(context, 3.0F));
-                indicator.setYOffset(com.jess.arms.c.a_2.a(context, 12.0F));
-                indicator.setStartColor(com.jess.arms.c.a_2.a(context, R.color.color_B539FF));
-                indicator.setEndColor(com.jess.arms.c.a_2.a(context, R.color.color_34B4FF));
+                indicator.setRoundRadius(com.jess.arms.utils.ArmsUtils.dip2px(context, 18.0F));
+                indicator.setLineHeight(com.jess.arms.utils.ArmsUtils.dip2px(context, 36.0F));
+                indicator.setXOffset(com.jess.arms.utils.ArmsUtils.dip2px(context, 3.0F));
+                indicator.setYOffset(com.jess.arms.utils.ArmsUtils.dip2px(context, 12.0F));
+                indicator.setStartColor(com.jess.arms.utils.ArmsUtils.getColor(context, R.color.color_B539FF));
+                indicator.setEndColor(com.jess.arms.utils.ArmsUtils.getColor(context, R.color.color_34B4FF));
                 return indicator;
             }
 
@@ -62,7 +62,7 @@ public class MagicIndicatorUtils {
                 commonPagerTitleView.setOnPagerTitleChangeListener(new net.lucode.hackware.magicindicator.e.b.d.a_2.b_2() {
                     @Override
                     public void a(int index, int totalCount) {
-                        tvTab.setTextColor(com.jess.arms.c.a_2.a(context, R.color.color_ffffff_alpha50));
+                        tvTab.setTextColor(com.jess.arms.utils.ArmsUtils.getColor(context, R.color.color_ffffff_alpha50));
                     }
 
                     @Override
@@ -72,7 +72,7 @@ public class MagicIndicatorUtils {
 
                     @Override
                     public void b(int index, int totalCount) {
-                        tvTab.setTextColor(com.jess.arms.c.a_2.a(context, R.color.color_ffffff));
+                        tvTab.setTextColor(com.jess.arms.utils.ArmsUtils.getColor(context, R.color.color_ffffff));
                     }
 
                     @Override

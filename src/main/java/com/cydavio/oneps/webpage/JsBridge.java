@@ -41,13 +41,13 @@ public class JsBridge {
                     intent1.putExtra("wallpaperType", 1);
                     intent1.putExtra("usedWallpaperId", String.valueOf(wallpaperId));
                     intent1.putExtra("usedWallpaperVersion", version);
-                    com.jess.arms.c.a_2.a(intent1);
+                    com.jess.arms.utils.ArmsUtils.startActivity(intent1);
                 }
             }
 
             @Override
             public void onError() {
-                com.jess.arms.c.a_2.a(com.jess.arms.c.a_2.c(context, R.string.download_fail));
+                com.jess.arms.utils.ArmsUtils.snackbarText(com.jess.arms.utils.ArmsUtils.getString(context, R.string.download_fail));
             }
         });
     }

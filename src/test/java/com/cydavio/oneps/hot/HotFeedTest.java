@@ -34,7 +34,7 @@ import com.cydavio.oneps.user.model.model.Wallpaper;
 import com.cydavio.oneps.user.ui.activity.MainActivity;
 import com.cydavio.oneps.user.ui.fragment.HotFragment;
 import com.cydavio.oneps.utils.MmkvStore;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.unity3d.player.UnityPlayer;
 
@@ -130,7 +130,7 @@ public class HotFeedTest {
         extraDir.mkdirs();
         MmkvStore.multiProcessMmkv.encode("3", "3;7;0");
         Application app = RuntimeEnvironment.getApplication();
-        HotModel model = new HotModel(a_2.b(app).g());
+        HotModel model = new HotModel(ArmsUtils.obtainAppComponentFromContext(app).g());
         List<Wallpaper> page = model.getWallpaperPage(0).blockingFirst().getData().getRecords();
         extraDir.delete();
         String[] desc = app.getResources().getStringArray(R.array.assets_wallpaper_desc), names = app.getResources().getStringArray(R.array.assets_user_name);

@@ -17,7 +17,7 @@ import com.cydavio.oneps.app.utils.WallpaperUtils;
 import com.cydavio.oneps.preview.service.MyUnityWallpaperService;
 import com.cydavio.oneps.preview.service.MyVideoWallpaperService;
 import com.cydavio.oneps.widget.DefaultSizeVideoView;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.unity3d.player.U3dPlayer;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public class WallpaperDetailActivity extends AppCompatActivity {
         Intent intent = WallpaperUtils.buildLiveWallpaperIntent(new File(preViewPath),
                 Long.parseLong(usedWallpaperId), Long.parseLong(usedWallpaperVersion), wallpaperType);
         if (intent == null) {
-            a_2.a(a_2.c(this, R.string.data_parsing_error));
+            ArmsUtils.snackbarText(ArmsUtils.getString(this, R.string.data_parsing_error));
             return;
         }
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, wallpaperType == 0
@@ -92,7 +92,7 @@ public class WallpaperDetailActivity extends AppCompatActivity {
                 sendBroadcast(new Intent("videoWallpaperReceiver"));
             }
             WallpaperUtils.saveUsedWallpaper(usedWallpaperId, usedWallpaperVersion);
-            a_2.a(a_2.c(this, R.string.setting_wallpaper_success));
+            ArmsUtils.snackbarText(ArmsUtils.getString(this, R.string.setting_wallpaper_success));
         } else {
             WallpaperUtils.saveUsedWallpaper("-1", "-1");
         }

@@ -29,7 +29,7 @@ public class AdConfigRepository {
     private CompositeDisposable disposables;
 
     public AdConfigRepository(Context context) {
-        appComponent = com.jess.arms.c.a_2.b(context);
+        appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         disposables = new CompositeDisposable();
 
         // Retrofit requires the base URL to end in "/". The relative path in AdConfigApi is then

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.cydavio.oneps.uappad.R;
 import com.cydavio.oneps.utils.process.ProcessUtil;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 
 public class AdSdkInitializer {
     /**
@@ -21,7 +21,7 @@ public class AdSdkInitializer {
         // are limited to Wi-Fi.
         return new TTAdConfig.Builder()
                 .appId("YOUR_CSJ_APP_ID")
-                .appName(a_2.c(context, R.string.app_label))
+                .appName(ArmsUtils.getString(context, R.string.app_label))
                 .useTextureView(true)
                 .debug(false)
                 .supportMultiProcess(false)

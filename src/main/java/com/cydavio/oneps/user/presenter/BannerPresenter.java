@@ -37,7 +37,7 @@ public class BannerPresenter implements SettingsModelContract {
         mView = view;
         mDisposables = new CompositeDisposable();
         // The app component supplies the HTTP client and the error handler used below.
-        mAppComponent = com.jess.arms.c.a_2.b(mView.getSettingsFragment().getContext());
+        mAppComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(mView.getSettingsFragment().getContext());
         // A separate Retrofit instance with the Rx call adapter and Gson converter, used only for
         // BannerApi.
         final Retrofit retrofit = new Retrofit.Builder()

@@ -18,7 +18,7 @@ import com.cydavio.oneps.user.model.model.UnityBtnStateEvent;
 import com.cydavio.oneps.user.model.model.Wallpaper;
 import com.cydavio.oneps.user.ui.adapter.DownloadAdapter;
 import com.cydavio.oneps.utils.MmkvStore;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.c.g;
 import com.jess.arms.mvp.BasePresenter;
 
@@ -85,7 +85,7 @@ public class DownloadPresenter extends BasePresenter<WallpaperListContract, Down
             context.startActivityForResult(intent, 100);
         } else {
             // A null intent opens nothing and only shows the parsing error message.
-            a_2.a(a_2.c(context, R.string.data_parsing_error));
+            ArmsUtils.snackbarText(ArmsUtils.getString(context, R.string.data_parsing_error));
         }
     }
 
@@ -113,7 +113,7 @@ public class DownloadPresenter extends BasePresenter<WallpaperListContract, Down
                 break;
             }
         }
-        a_2.a(application.getString(result ? R.string.delete_success : R.string.delete_fail));
+        ArmsUtils.snackbarText(application.getString(result ? R.string.delete_success : R.string.delete_fail));
         // Runs even when the delete failed or nothing matched; writing "" under the id is what
         // HotPresenter reads as not downloaded.
         MmkvStore.multiProcessMmkv.encode(String.valueOf(wallpaper.getId()), "");
@@ -134,12 +134,12 @@ public class DownloadPresenter extends BasePresenter<WallpaperListContract, Down
 
             @Override
             public void a(List<String> permissions) {
-                c.showMessage(a_2.c(application, R.string.go_to_settings));
+                c.showMessage(ArmsUtils.getString(application, R.string.go_to_settings));
             }
 
             @Override
             public void b(List<String> permissions) {
-                c.showMessage(a_2.c(application, R.string.request_permission_fail));
+                c.showMessage(ArmsUtils.getString(application, R.string.request_permission_fail));
             }
         }, c.getRxPermissions(), errorHandler);
     }

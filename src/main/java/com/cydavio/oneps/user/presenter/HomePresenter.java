@@ -13,7 +13,7 @@ import com.cydavio.oneps.user.model.model.WallpaperChannel;
 import com.cydavio.oneps.user.ui.adapter.ListFragmentPagerAdapter;
 import com.cydavio.oneps.user.ui.fragment.WallpaperFragment;
 import com.cydavio.oneps.utils.MagicIndicatorUtils;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.c.g;
 import com.jess.arms.c.i;
 import com.jess.arms.mvp.BasePresenter;
@@ -109,12 +109,12 @@ public class HomePresenter extends BasePresenter<WallpaperChannelContract, HomeV
 
             @Override
             public void a(List<String> permissions) {
-                c.showMessage(a_2.c(application, R.string.go_to_settings));
+                c.showMessage(ArmsUtils.getString(application, R.string.go_to_settings));
             }
 
             @Override
             public void b(List<String> permissions) {
-                c.showMessage(a_2.c(application, R.string.request_permission_fail));
+                c.showMessage(ArmsUtils.getString(application, R.string.request_permission_fail));
             }
         }, c.getRxPermissions(), errorHandler);
     }

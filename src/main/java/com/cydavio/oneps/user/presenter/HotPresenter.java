@@ -12,7 +12,7 @@ import com.cydavio.oneps.user.model.model.PageData;
 import com.cydavio.oneps.user.model.model.Wallpaper;
 import com.cydavio.oneps.user.ui.adapter.ViewPager2FragmentAdapter;
 import com.cydavio.oneps.utils.MmkvStore;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.c.g;
 import com.jess.arms.c.i;
 import com.jess.arms.mvp.BasePresenter;
@@ -125,13 +125,13 @@ public class HotPresenter extends BasePresenter<WallpaperPageContract, HotViewCo
 
             @Override
             public void a(List<String> permissions) {
-                c.showMessage(a_2.c(application, R.string.go_to_settings));
+                c.showMessage(ArmsUtils.getString(application, R.string.go_to_settings));
                 c.finishRefresh();
             }
 
             @Override
             public void b(List<String> permissions) {
-                c.showMessage(a_2.c(application, R.string.request_permission_fail));
+                c.showMessage(ArmsUtils.getString(application, R.string.request_permission_fail));
                 c.finishRefresh();
             }
         }, c.getRxPermissions(), errorHandler);

@@ -9,7 +9,7 @@ import com.cydavio.oneps.user.contract.WallpaperViewContract;
 import com.cydavio.oneps.user.model.model.PageData;
 import com.cydavio.oneps.user.model.model.Wallpaper;
 import com.cydavio.oneps.user.ui.adapter.WallpaperAdapter;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -116,13 +116,13 @@ public class WallpaperPresenter extends BasePresenter<PagedWallpaperContract, Wa
         com.jess.arms.c.g.a(new com.jess.arms.c.g.b_2() {
             @Override
             public void a(List<String> list) {
-                WallpaperPresenter.this.c.showMessage(a_2.c(mApplication, R.string.go_to_settings));
+                WallpaperPresenter.this.c.showMessage(ArmsUtils.getString(mApplication, R.string.go_to_settings));
                 WallpaperPresenter.this.c.hideRefreshing();
             }
 
             @Override
             public void b(List<String> list) {
-                WallpaperPresenter.this.c.showMessage(a_2.c(mApplication, R.string.request_permission_fail));
+                WallpaperPresenter.this.c.showMessage(ArmsUtils.getString(mApplication, R.string.request_permission_fail));
                 WallpaperPresenter.this.c.hideRefreshing();
             }
 

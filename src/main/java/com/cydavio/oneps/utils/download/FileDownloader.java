@@ -31,7 +31,7 @@ public class FileDownloader {
     private com.jess.arms.a.a.a_2 appComponent;
 
     public FileDownloader(Context context) {
-        appComponent = com.jess.arms.c.a_2.b(context);
+        appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context);
         disposables = new CompositeDisposable();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://one-ps-1304328865.file.myqcloud.com")

@@ -133,7 +133,7 @@ class SplashActivity : BaseActivity<com.jess.arms.mvp.BasePresenter<*, *>>(), Ac
     private fun jumpToMain() {
         // MainActivity opens only when the user has agreed and welcomeShow holds a stored value
         // (not -1). Otherwise WelcomeActivity opens.
-        com.jess.arms.c.a_2.a(if (AdManager.getInstance().isAgreed && welcomeShowFlag != -1)
+        com.jess.arms.utils.ArmsUtils.startActivity(if (AdManager.getInstance().isAgreed && welcomeShowFlag != -1)
             MainActivity::class.java else WelcomeActivity::class.java)
         finish()
     }

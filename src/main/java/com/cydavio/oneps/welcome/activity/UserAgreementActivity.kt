@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.cydavio.oneps.utils.MmkvStore
 import com.cydavio.oneps.webpage.activity.WebActivity
 import com.cydavio.oneps.welcome.R
-import com.jess.arms.c.a_2
+import com.jess.arms.utils.ArmsUtils
 
 class UserAgreementActivity : AppCompatActivity() {
 
@@ -30,7 +30,7 @@ class UserAgreementActivity : AppCompatActivity() {
         // Coloring starts at index 3, so the first three characters keep the default color. The
         // accept string must have at least 3 characters, or setSpan throws because start would
         // exceed end.
-        spannableString.setSpan(ForegroundColorSpan(a_2.a(this, R.color.color_4cd7ff)),
+        spannableString.setSpan(ForegroundColorSpan(ArmsUtils.getColor(this, R.color.color_4cd7ff)),
                 3,
                 acceptContent.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -43,10 +43,10 @@ class UserAgreementActivity : AppCompatActivity() {
                 findViewById<TextView>(R.id.tvNext).isEnabled = isChecked
                 if (isChecked) {
                     findViewById<TextView>(R.id.tvNext).setBackgroundResource(R.drawable.btn_gradient_4cd7ff_2c75f0)
-                    findViewById<TextView>(R.id.tvNext).setTextColor(a_2.a(this@UserAgreementActivity, R.color.color_ffffff))
+                    findViewById<TextView>(R.id.tvNext).setTextColor(ArmsUtils.getColor(this@UserAgreementActivity, R.color.color_ffffff))
                 } else {
                     findViewById<TextView>(R.id.tvNext).setBackgroundResource(R.drawable.bg_round22_1f1f1f)
-                    findViewById<TextView>(R.id.tvNext).setTextColor(a_2.a(this@UserAgreementActivity, R.color.color_666666))
+                    findViewById<TextView>(R.id.tvNext).setTextColor(ArmsUtils.getColor(this@UserAgreementActivity, R.color.color_666666))
                 }
             }
         })
@@ -56,7 +56,7 @@ class UserAgreementActivity : AppCompatActivity() {
                 // The agreement is recorded as 1 in the multi-process store before leaving, so
                 // other processes can read it.
                 MmkvStore.getMultiProcessMmkv().encode("sfUserAgreement", 1)
-                a_2.a(WelcomeActivity::class.java)
+                ArmsUtils.startActivity(WelcomeActivity::class.java)
                 finish()
             }
         })
@@ -67,7 +67,7 @@ class UserAgreementActivity : AppCompatActivity() {
                 val intent: Intent = Intent()
                 intent.putExtra("webLink", "https://adm.app.example/one-ps-back/#/pages/privacy/privacy")
                 intent.setClass(this@UserAgreementActivity, WebActivity::class.java)
-                a_2.a(intent)
+                ArmsUtils.startActivity(intent)
             }
         })
     }

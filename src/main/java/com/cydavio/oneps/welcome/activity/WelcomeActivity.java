@@ -27,7 +27,7 @@ import com.cydavio.oneps.webpage.activity.WebActivity;
 import com.cydavio.oneps.welcome.R;
 import com.cydavio.oneps.welcome.fragment.WelcomeFragment;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +67,8 @@ public class WelcomeActivity extends BaseActivity {
         agreementText = findViewById(R.id.tvAcceptUserAgreement);
 
 
-        String accept = a_2.c(this, R.string.accept);
-        String privacy = a_2.c(this, R.string.privacy_policy);
+        String accept = ArmsUtils.getString(this, R.string.accept);
+        String privacy = ArmsUtils.getString(this, R.string.privacy_policy);
 
         SpannableString spannableString = new SpannableString(accept);
 
@@ -78,10 +78,10 @@ public class WelcomeActivity extends BaseActivity {
         // with lengths 20 and 6 it covers 12..20 instead of 14..20. The first text must be long
         // enough that start is not negative.
         if (WallpaperUtils.getLanguageCode(WelcomeActivity.this).equals(Locale.CHINESE.getLanguage())) {
-            agreement = new ForegroundColorSpan(a_2.a(this, R.color.color_4cd7ff));
+            agreement = new ForegroundColorSpan(ArmsUtils.getColor(this, R.color.color_4cd7ff));
             start = accept.length() - privacy.length() - 2;
         } else {
-            agreement = new ForegroundColorSpan(a_2.a(this, R.color.color_4cd7ff));
+            agreement = new ForegroundColorSpan(ArmsUtils.getColor(this, R.color.color_4cd7ff));
             start = accept.length() - privacy.length();
         }
         spannableString.setSpan(agreement, start, accept.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -93,10 +93,10 @@ public class WelcomeActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     startButton.setBackgroundResource(R.drawable.btn_gradient_4cd7ff_2c75f0);
-                    startButton.setTextColor(a_2.a(WelcomeActivity.this, R.color.color_ffffff));
+                    startButton.setTextColor(ArmsUtils.getColor(WelcomeActivity.this, R.color.color_ffffff));
                 } else {
                     startButton.setBackgroundResource(R.drawable.bg_round22_1f1f1f);
-                    startButton.setTextColor(a_2.a(WelcomeActivity.this, R.color.color_666666));
+                    startButton.setTextColor(ArmsUtils.getColor(WelcomeActivity.this, R.color.color_666666));
                 }
             }
         });
@@ -185,7 +185,7 @@ public class WelcomeActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("webLink", "https://adm.app-backend.example/one-ps-back/#/pages/privacy/privacy");
                 intent.setClass(WelcomeActivity.this, WebActivity.class);
-                a_2.a(intent);
+                ArmsUtils.startActivity(intent);
             }
         });
     }
@@ -196,12 +196,12 @@ public class WelcomeActivity extends BaseActivity {
      */
     private void acceptAgreement() {
         if (!agreementCheckBox.isChecked()) {
-            a_2.a(a_2.c(WelcomeActivity.this, R.string.check_agreement));
+            ArmsUtils.snackbarText(ArmsUtils.getString(WelcomeActivity.this, R.string.check_agreement));
         } else {//同意协议
             MmkvStore.multiProcessMmkv.encode("sfUserAgreement", 1);
             // Agreed now, so the SDKs start in this session too (the call in c() ran before it).
             AdManager.getInstance().initSdks(getApplication(), AdManager.getInstance().getChannel(this));
-            a_2.a(MainActivity.class);
+            ArmsUtils.startActivity(MainActivity.class);
             finish();
         }
     }

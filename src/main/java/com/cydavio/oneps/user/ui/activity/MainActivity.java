@@ -112,13 +112,13 @@ public class MainActivity extends BaseActivity implements ExpressAdListener {
                     // stays open with the progress bar hidden.
                     startActivityForResult(intent, 100);
                     dialog.dismiss();
-                } else com.jess.arms.c.a_2.a(com.jess.arms.c.a_2.c(MainActivity.this, R.string.data_parsing_error));
+                } else com.jess.arms.utils.ArmsUtils.snackbarText(com.jess.arms.utils.ArmsUtils.getString(MainActivity.this, R.string.data_parsing_error));
             }
 
             @Override
             public void onError() {
                 progressBar.setVisibility(View.INVISIBLE);
-                com.jess.arms.c.a_2.a(com.jess.arms.c.a_2.c(MainActivity.this, R.string.download_fail));
+                com.jess.arms.utils.ArmsUtils.snackbarText(com.jess.arms.utils.ArmsUtils.getString(MainActivity.this, R.string.download_fail));
             }
         });
     }
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements ExpressAdListener {
                 UpdateInfo.VersionContent content = updateInfo.getContent();
                 // The server description is preferred. A missing or empty one falls back to a
                 // default message chosen by the same versionCode test.
-                String msg = content != null && !TextUtils.isEmpty(content.getDescription()) ? content.getDescription() : com.jess.arms.c.a_2.c(this, versionCode == 1 ? R.string.default_app_update_msg : R.string.default_wallpaper_update_msg);
+                String msg = content != null && !TextUtils.isEmpty(content.getDescription()) ? content.getDescription() : com.jess.arms.utils.ArmsUtils.getString(this, versionCode == 1 ? R.string.default_app_update_msg : R.string.default_wallpaper_update_msg);
                 DialogHelper.showUpdateDialog(this, msg, new DialogHelper.UpdateDialogListener() {
 
                     @Override
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements ExpressAdListener {
     private void exitApp() {
         // The ad manager is notified before leaving.
         AdManager.getInstance().onAppKill(getApplicationContext());
-        com.jess.arms.c.a_2.a();
+        com.jess.arms.utils.ArmsUtils.killAll();
     }
 
     /**
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements ExpressAdListener {
                 if (kvStore.decodeInt("sfUserWallpaperType") == 0)
                     this.sendBroadcast(new Intent("videoWallpaperReceiver"));
                 WallpaperUtils.saveUsedWallpaper(usedWallpaperId, kvStore.decodeString("usedWallpaperVersion"));
-                com.jess.arms.c.a_2.a(com.jess.arms.c.a_2.c(this, R.string.setting_wallpaper_success));
+                com.jess.arms.utils.ArmsUtils.snackbarText(com.jess.arms.utils.ArmsUtils.getString(this, R.string.setting_wallpaper_success));
                 AnalyticsEvents.INSTANCE.reportApply(Long.parseLong(usedWallpaperId), "click_apply_btn_result_success");
             } else {
                 e.a.a_2.a("1PS").b("---取消设置动态壁纸---");
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity implements ExpressAdListener {
         if (viewPager.getCurrentItem() != 0) {
             viewPager.setCurrentItem(0);
         } else {
-            DialogHelper.showConfirmDialog(this, "", com.jess.arms.c.a_2.c(this, R.string.exit_app_tip), "", "", new DialogHelper.ConfirmDialogListener() {
+            DialogHelper.showConfirmDialog(this, "", com.jess.arms.utils.ArmsUtils.getString(this, R.string.exit_app_tip), "", "", new DialogHelper.ConfirmDialogListener() {
 
                 @Override
                 public void onCancel() {
@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements ExpressAdListener {
 
     @Subscriber(tag = "requestErrorEvent")
     public void receiveEvent(String msg) {
-        com.jess.arms.c.a_2.a(msg);
+        com.jess.arms.utils.ArmsUtils.snackbarText(msg);
     }
 
     /**

@@ -64,7 +64,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
 
     private void initRefresh() {
         refreshLayout.setOnRefreshListener(this);
-        com.jess.arms.c.a_2.a(this.recyclerView, this.layoutManager);
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(this.recyclerView, this.layoutManager);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
     @Override
     public void showMessage(@NonNull String message) {
         h.a(message);
-        com.jess.arms.c.a_2.a(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.cydavio.oneps.user.model.model.WallpaperRefreshEvent;
 import com.cydavio.oneps.user.ui.holder.WallpaperItemHolder;
 import com.cydavio.oneps.utils.MmkvStore;
 import com.cydavio.oneps.utils.download.FileDownloader;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 
 import io.reactivex.annotations.NonNull;
 
@@ -107,7 +107,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // The activity tells this result apart by request code 100.
                         activity.startActivityForResult(intent, 100);
                     } else {
-                        a_2.a(a_2.c(activity, R.string.data_parsing_error));
+                        ArmsUtils.snackbarText(ArmsUtils.getString(activity, R.string.data_parsing_error));
                     }
                 }
             }
@@ -119,7 +119,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 downloadingWallpapers.remove(wallpaper);
                 wallpaper.setDownloading(false);
                 notifyItemChanged(position);
-                a_2.a(a_2.c(view.getContext(), R.string.download_fail));
+                ArmsUtils.snackbarText(ArmsUtils.getString(view.getContext(), R.string.download_fail));
                 AnalyticsEvents.INSTANCE.reportDownload(wallpaper.getId(),"fail");
             }
         });

@@ -43,7 +43,7 @@ import com.cydavio.oneps.utils.MmkvStore;
 import com.cydavio.oneps.utils.VideoCacheUtils;
 import com.cydavio.oneps.utils.download.FileDownloader;
 import com.jess.arms.base.BaseFragment;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.c.c_2;
 import com.unity3d.player.U3dPlayer;
 import com.unity3d.player.UnityPlayer;
@@ -155,19 +155,19 @@ public class UnityFragment extends BaseFragment {
         if (wallpaperType == 1){
             tvTag.setVisibility(View.VISIBLE);
             tvTag.setBackgroundResource(R.drawable.bg_gradient_ffb027_ff5300);
-            tvTag.setText(a_2.c(b, R.string.tag_4d));
+            tvTag.setText(ArmsUtils.getString(b, R.string.tag_4d));
             videoView.setVisibility(View.GONE);
         }else if (wallpaperType == 0){
             tvTag.setVisibility(View.VISIBLE);
             tvTag.setBackgroundResource(R.drawable.bg_gradient_ce54f7_dd0046);
-            tvTag.setText(a_2.c(b, R.string.tag_vd));
+            tvTag.setText(ArmsUtils.getString(b, R.string.tag_vd));
             videoView.setVisibility(View.VISIBLE);
         }else {
             tvTag.setVisibility(View.GONE);
             videoView.setVisibility(View.GONE);
         }
         tvWallpaperDesc.setText(!TextUtils.isEmpty(wallpaper.getBackContentDescribe()) ? wallpaper.getBackContentDescribe() :
-                a_2.c(b, R.string.default_wallpaper_desc));
+                ArmsUtils.getString(b, R.string.default_wallpaper_desc));
 
         // The MMKV key is the last path segment, and startDownload writes it. For example, id 42
         // gives key "42". Any non-empty stored value counts as downloaded.
@@ -204,13 +204,13 @@ public class UnityFragment extends BaseFragment {
         if (isLocal) {
             downloadButton.setTag(1);
             downloadButton.setBackgroundResource(R.drawable.btn_gradient_b539ff_34b4ff);
-            downloadButton.setTextColor(a_2.a(b, R.color.color_ffffff));
-            downloadButton.setText(a_2.c(b, R.string.setAsWallpaper));
+            downloadButton.setTextColor(ArmsUtils.getColor(b, R.color.color_ffffff));
+            downloadButton.setText(ArmsUtils.getString(b, R.string.setAsWallpaper));
         } else {
             downloadButton.setTag(0);
             downloadButton.setBackgroundResource(R.drawable.bg_round19_ffffff);
-            downloadButton.setTextColor(a_2.a(b, R.color.color_000000));
-            downloadButton.setText(a_2.c(b, R.string.download));
+            downloadButton.setTextColor(ArmsUtils.getColor(b, R.color.color_000000));
+            downloadButton.setText(ArmsUtils.getString(b, R.string.download));
         }
     }
 
@@ -309,7 +309,7 @@ public class UnityFragment extends BaseFragment {
                 wallpaper.setLocalPath(destPath);
                 dialog.dismiss();
                 updateButtonState(true);
-                a_2.a(a_2.c(b, R.string.download_success));
+                ArmsUtils.snackbarText(ArmsUtils.getString(b, R.string.download_success));
                 EventBus.getDefault().post(new PreviewPlaceholder(), "updateLocalWallpaper");
                 // Stored as "id;version;type". For example, id 42, version 3, type 1 gives
                 // "42;3;1" under key "42".
@@ -321,7 +321,7 @@ public class UnityFragment extends BaseFragment {
             @Override
             public void onError() {
                 dialog.dismiss();
-                a_2.a(a_2.c(b, R.string.download_fail));
+                ArmsUtils.snackbarText(ArmsUtils.getString(b, R.string.download_fail));
                 EventBus.getDefault().post(new PreviewPlaceholder(), "updateLocalWallpaper");
                 AnalyticsEvents.INSTANCE.reportDownload(wallpaper.getId(), "fail");
             }
@@ -374,7 +374,7 @@ public class UnityFragment extends BaseFragment {
             // A null intent ends the method here. The analytics report and the assets copy below
             // are then skipped.
             if (intent == null) {
-                a_2.a(a_2.c(activity, R.string.data_parsing_error));
+                ArmsUtils.snackbarText(ArmsUtils.getString(activity, R.string.data_parsing_error));
                 return;
             }
             ComponentName componentName = wallpaperType == 0 ? new ComponentName(activity, MyVideoWallpaperService.class) : new ComponentName(activity, MyUnityWallpaperService.class);

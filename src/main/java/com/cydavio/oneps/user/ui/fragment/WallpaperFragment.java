@@ -25,7 +25,7 @@ import com.cydavio.oneps.widget.GridSpacingItemDecoration;
 import com.cydavio.oneps.widget.XGridLayoutManager;
 import com.jess.arms.base.BaseLazyLoadFragment;
 import com.jess.arms.base.DefaultAdapter;
-import com.jess.arms.c.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.mvp.c_2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -111,9 +111,9 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
 
     private void setupRecycler() {
         // 加入列表间隔线
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, a_2.b(b, R.dimen.dp12), false, false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, ArmsUtils.getDimens(b, R.dimen.dp12), false, false));
         XGridLayoutManager layoutManager = new XGridLayoutManager(b, 2);
-        a_2.a(recyclerView, layoutManager);
+        ArmsUtils.configRecyclerView(recyclerView, layoutManager);
 
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -181,7 +181,7 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
 
     @Override
     public void showMessage(@NonNull String msg) {
-        a_2.a(msg);
+        ArmsUtils.snackbarText(msg);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class DownloadItemHolder extends BaseHolder<Wallpaper> {
 
     public DownloadItemHolder(View itemView) {
         super(itemView);
-        appComponent = com.jess.arms.c.a_2.b(itemView.getContext());
+        appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(itemView.getContext());
         imageLoader = appComponent.c();
     }
 

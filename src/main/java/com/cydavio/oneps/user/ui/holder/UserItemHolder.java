@@ -24,7 +24,7 @@ public class UserItemHolder extends BaseHolder<User> {
 
     public UserItemHolder(View itemView) {
         super(itemView);
-        appComponent = com.jess.arms.c.a_2.b(itemView.getContext());
+        appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(itemView.getContext());
         imageLoader = appComponent.c();
     }
 

@@ -42,7 +42,7 @@ public class WallpaperItemHolder extends BaseHolder<Wallpaper> {
 
     public WallpaperItemHolder(long channelId, View itemView) {
         super(itemView);
-        appComponent = com.jess.arms.c.a_2.b(itemView.getContext());
+        appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(itemView.getContext());
         imageLoader = appComponent.c();
         this.channelId = channelId;
     }
@@ -98,12 +98,12 @@ public class WallpaperItemHolder extends BaseHolder<Wallpaper> {
             case 0:
                 tagView.setVisibility(View.VISIBLE);
                 tagView.setBackgroundResource(R.drawable.bg_gradient_ce54f7_dd0046);
-                tagView.setText(com.jess.arms.c.a_2.c(context, R.string.tag_vd));
+                tagView.setText(com.jess.arms.utils.ArmsUtils.getString(context, R.string.tag_vd));
                 break;
             case 1:
                 tagView.setVisibility(View.VISIBLE);
                 tagView.setBackgroundResource(R.drawable.bg_gradient_ffb027_ff5300);
-                tagView.setText(com.jess.arms.c.a_2.c(context, R.string.tag_4d));
+                tagView.setText(com.jess.arms.utils.ArmsUtils.getString(context, R.string.tag_4d));
                 break;
             default:
                 tagView.setVisibility(View.GONE);
