@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.cydavio.oneps.app.utils.WallpaperUtils;
 import com.cydavio.oneps.utils.MmkvStore;
 import com.jess.arms.b.b_2;
-import com.jess.arms.c.d_2;
+import com.jess.arms.utils.DeviceUtils;
 import com.jess.arms.http.log.RequestInterceptor;
 
 import okhttp3.Interceptor;
@@ -43,7 +43,7 @@ public class HeaderInterceptor implements b_2 {
             enableSfR18 = "0";
         }
         return chain.request().newBuilder()
-                .addHeader("versionCode", d_2.b(context))
+                .addHeader("versionCode", DeviceUtils.getVersionName(context))
                 .addHeader("backContentVersion", usedWallpaperVersion)
                 .addHeader("backContentId", usedWallpaperId)
                 .addHeader("language", WallpaperUtils.getLanguageCode(context))

@@ -20,7 +20,7 @@ public class OnePsApplication extends d_2 {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smart.refresh.layout.b.c_2() {
             @Override
             public com.scwang.smart.refresh.layout.a.d_2 a(Context context, f step) {
-                step.c(com.jess.arms.c.d_2.a(context, 20.0F));
+                step.c(com.jess.arms.utils.DeviceUtils.dpToPixel(context, 20.0F));
                 step.a(4.0F);
                 step.b(false);
                 step.a(false);

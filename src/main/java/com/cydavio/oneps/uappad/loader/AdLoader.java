@@ -16,7 +16,7 @@ import com.cydavio.oneps.uappad.AdManager;
 import com.cydavio.oneps.uappad.callback.ActionListener;
 import com.cydavio.oneps.uappad.dislike.DislikeDialog;
 import com.cydavio.oneps.uappad.expressad.ExpressAdListener;
-import com.jess.arms.c.d_2;
+import com.jess.arms.utils.DeviceUtils;
 import com.bravenix.commercialization.constant.AdPlatform;
 import com.bravenix.commercialization.constant.AdType;
 
@@ -224,7 +224,7 @@ public class AdLoader {
     }
     public void loadSplash(final Context ctx, final ViewGroup container, ActionListener listener){
         // The image size requested is the widthPixels × heightPixels of the returned metrics.
-        DisplayMetrics dm = d_2.a(ctx);
+        DisplayMetrics dm = DeviceUtils.getDisplayMetrics(ctx);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_SPLASH_CODE_ID")
                 .setImageAcceptedSize(dm.widthPixels, dm.heightPixels)

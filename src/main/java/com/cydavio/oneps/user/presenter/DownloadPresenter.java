@@ -19,7 +19,7 @@ import com.cydavio.oneps.user.model.model.Wallpaper;
 import com.cydavio.oneps.user.ui.adapter.DownloadAdapter;
 import com.cydavio.oneps.utils.MmkvStore;
 import com.jess.arms.utils.ArmsUtils;
-import com.jess.arms.c.g;
+import com.jess.arms.utils.PermissionUtil;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -126,19 +126,19 @@ public class DownloadPresenter extends BasePresenter<WallpaperListContract, Down
      * nothing.
      */
     public void requestStoragePermission() {
-        g.a(new g.b_2() {
+        PermissionUtil.externalStorage(new PermissionUtil.RequestPermission() {
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 loadDownloads();
             }
 
             @Override
-            public void a(List<String> permissions) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
                 c.showMessage(ArmsUtils.getString(application, R.string.go_to_settings));
             }
 
             @Override
-            public void b(List<String> permissions) {
+            public void onRequestPermissionFailure(List<String> permissions) {
                 c.showMessage(ArmsUtils.getString(application, R.string.request_permission_fail));
             }
         }, c.getRxPermissions(), errorHandler);

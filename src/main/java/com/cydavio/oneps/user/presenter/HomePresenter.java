@@ -14,8 +14,8 @@ import com.cydavio.oneps.user.ui.adapter.ListFragmentPagerAdapter;
 import com.cydavio.oneps.user.ui.fragment.WallpaperFragment;
 import com.cydavio.oneps.utils.MagicIndicatorUtils;
 import com.jess.arms.utils.ArmsUtils;
-import com.jess.arms.c.g;
-import com.jess.arms.c.i;
+import com.jess.arms.utils.PermissionUtil;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -45,7 +45,7 @@ public class HomePresenter extends BasePresenter<WallpaperChannelContract, HomeV
         b.getWallpaperChannels()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(i.a(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(c))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<List<WallpaperChannel>>>(errorHandler) {
                     @Override
                     public void onNext(@NonNull BaseResponse<List<WallpaperChannel>> wallpaperRequest) {
@@ -101,19 +101,19 @@ public class HomePresenter extends BasePresenter<WallpaperChannelContract, HomeV
      * Channels load only through the first callback; the other two only show a message.
      */
     public void requestChannels() {
-        g.a(new g.b_2() {
+        PermissionUtil.externalStorage(new PermissionUtil.RequestPermission() {
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 loadChannels();
             }
 
             @Override
-            public void a(List<String> permissions) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
                 c.showMessage(ArmsUtils.getString(application, R.string.go_to_settings));
             }
 
             @Override
-            public void b(List<String> permissions) {
+            public void onRequestPermissionFailure(List<String> permissions) {
                 c.showMessage(ArmsUtils.getString(application, R.string.request_permission_fail));
             }
         }, c.getRxPermissions(), errorHandler);

@@ -13,8 +13,8 @@ import com.cydavio.oneps.user.model.model.Wallpaper;
 import com.cydavio.oneps.user.ui.adapter.ViewPager2FragmentAdapter;
 import com.cydavio.oneps.utils.MmkvStore;
 import com.jess.arms.utils.ArmsUtils;
-import com.jess.arms.c.g;
-import com.jess.arms.c.i;
+import com.jess.arms.utils.PermissionUtil;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -59,7 +59,7 @@ public class HotPresenter extends BasePresenter<WallpaperPageContract, HotViewCo
                         c.refreshData();
                     }
                 })
-                .compose(i.a(c))
+                .compose(RxLifecycleUtils.bindToLifecycle(c))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<PageData<List<Wallpaper>>>>(errorHandler) {
                     @Override
                     public void onNext(@NonNull BaseResponse<PageData<List<Wallpaper>>> backContentPage) {
@@ -116,21 +116,21 @@ public class HotPresenter extends BasePresenter<WallpaperPageContract, HotViewCo
      * end the refresh so it does not hang.
      */
     public void loadPage(boolean isRefresh, int currentPage) {
-        g.a(new g.b_2() {
+        PermissionUtil.externalStorage(new PermissionUtil.RequestPermission() {
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 fetchPage(isRefresh, currentPage);
                 c.getHotFragment().showContent();
             }
 
             @Override
-            public void a(List<String> permissions) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
                 c.showMessage(ArmsUtils.getString(application, R.string.go_to_settings));
                 c.finishRefresh();
             }
 
             @Override
-            public void b(List<String> permissions) {
+            public void onRequestPermissionFailure(List<String> permissions) {
                 c.showMessage(ArmsUtils.getString(application, R.string.request_permission_fail));
                 c.finishRefresh();
             }

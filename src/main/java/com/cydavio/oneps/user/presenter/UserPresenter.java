@@ -82,7 +82,7 @@ public class UserPresenter extends BasePresenter<UserListContract, PermissionVie
                         c.endLoadMore();
                     }
                 })
-                .compose(com.jess.arms.c.i.a(c))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(c))
                 .subscribe(new ErrorHandleSubscriber<List<User>> (mErrorHandler) {
                     @Override
                     public void onNext(List<User> users) {
@@ -106,21 +106,21 @@ public class UserPresenter extends BasePresenter<UserListContract, PermissionVie
      * show a message and stop the refresh indicator instead.
      */
     public void fetchUsers(boolean pullToRefresh) {
-        com.jess.arms.c.g.a(new com.jess.arms.c.g.b_2() {
+        com.jess.arms.utils.PermissionUtil.externalStorage(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
-            public void a(List<String> list) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> list) {
                 UserPresenter.this.c.showMessage("Need to go to the settings");
                 UserPresenter.this.c.hideRefreshing();
             }
 
             @Override
-            public void b(List<String> list) {
+            public void onRequestPermissionFailure(List<String> list) {
                 UserPresenter.this.c.showMessage("Request permissions failure");
                 UserPresenter.this.c.hideRefreshing();
             }
 
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 loadUsers(pullToRefresh);
             }
         }, c.getRxPermissions(), mErrorHandler);

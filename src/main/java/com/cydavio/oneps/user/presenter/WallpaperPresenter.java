@@ -54,7 +54,7 @@ public class WallpaperPresenter extends BasePresenter<PagedWallpaperContract, Wa
                     else
                         c.refreshData();
                 })
-                .compose(com.jess.arms.c.i.a(c))
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(c))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<PageData<List<Wallpaper>>>>(mErrorHandler) {
                     @Override
                     public void onNext(@NonNull BaseResponse<PageData<List<Wallpaper>>> pageDataBaseResponse) {
@@ -113,21 +113,21 @@ public class WallpaperPresenter extends BasePresenter<PagedWallpaperContract, Wa
      * the refresh indicator.
      */
     public void fetchWallpapers(boolean refresh, int pageNum, int pageSize, long sid) {
-        com.jess.arms.c.g.a(new com.jess.arms.c.g.b_2() {
+        com.jess.arms.utils.PermissionUtil.externalStorage(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
-            public void a(List<String> list) {
+            public void onRequestPermissionFailureWithAskNeverAgain(List<String> list) {
                 WallpaperPresenter.this.c.showMessage(ArmsUtils.getString(mApplication, R.string.go_to_settings));
                 WallpaperPresenter.this.c.hideRefreshing();
             }
 
             @Override
-            public void b(List<String> list) {
+            public void onRequestPermissionFailure(List<String> list) {
                 WallpaperPresenter.this.c.showMessage(ArmsUtils.getString(mApplication, R.string.request_permission_fail));
                 WallpaperPresenter.this.c.hideRefreshing();
             }
 
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 loadWallpapers(refresh, pageNum, pageSize, sid);
             }
         }, c.getRxPermissions(), mErrorHandler);

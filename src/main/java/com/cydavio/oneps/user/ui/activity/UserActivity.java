@@ -15,7 +15,7 @@ import com.cydavio.oneps.user.contract.PermissionViewContract;
 import com.cydavio.oneps.user.presenter.UserPresenter;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.base.DefaultAdapter;
-import com.jess.arms.c.h;
+import com.jess.arms.utils.Preconditions;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
@@ -102,7 +102,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
 
     @Override
     public void showMessage(@NonNull String message) {
-        h.a(message);
+        Preconditions.checkNotNull(message);
         com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 

@@ -36,7 +36,7 @@ import com.cydavio.oneps.user.presenter.BannerPresenter;
 import com.cydavio.oneps.user.ui.adapter.BannerAdapter;
 import com.cydavio.oneps.utils.MmkvStore;
 import com.cydavio.oneps.webpage.activity.WebActivity;
-import com.jess.arms.c.d_2;
+import com.jess.arms.utils.DeviceUtils;
 import com.jess.arms.mvp.c_2;
 import com.jess.arms.utils.ArmsUtils;
 import com.tencent.mmkv.MMKV;
@@ -171,7 +171,7 @@ public class SettingsFragment extends BottomSheetDialogFragment implements Setti
 
     public void loadSettings() {
         settingsStore = MmkvStore.multiProcessMmkv;
-        versionText.setText(ArmsUtils.getString(context, R.string.version_tag) + d_2.b(context));
+        versionText.setText(ArmsUtils.getString(context, R.string.version_tag) + DeviceUtils.getVersionName(context));
         String gyroRate = settingsStore.decodeString("gyroRate");
         // The box is checked only when the stored value parses to exactly 15.0. A missing key or
         // "30.0" leaves it unchecked. Values come from String.valueOf(float) in bindListeners, so
@@ -293,7 +293,7 @@ public class SettingsFragment extends BottomSheetDialogFragment implements Setti
         contributeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d_2.a(context, "", "", ArmsUtils.getString(context, com.cydavio.oneps.app.R.string.contact_info));
+                DeviceUtils.sendMail(context, "", "", ArmsUtils.getString(context, com.cydavio.oneps.app.R.string.contact_info));
             }
         });
 

@@ -44,7 +44,7 @@ import com.cydavio.oneps.utils.VideoCacheUtils;
 import com.cydavio.oneps.utils.download.FileDownloader;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.utils.ArmsUtils;
-import com.jess.arms.c.c_2;
+import com.jess.arms.utils.DataHelper;
 import com.unity3d.player.U3dPlayer;
 import com.unity3d.player.UnityPlayer;
 
@@ -283,7 +283,7 @@ public class UnityFragment extends BaseFragment {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        c_2.a(folder);
+                        DataHelper.deleteDir(folder);
                     }
 
                     @Override

@@ -1,5 +1,5 @@
-// Stand-in for the MVP framework's lifecycle binding for Rx (com.jess.arms.c.i); written from its callers here.
-package com.jess.arms.c;
+// Stand-in for the MVP framework's RxLifecycleUtils (com.jess.arms.utils); written from its callers here.
+package com.jess.arms.utils;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -10,13 +10,13 @@ import com.jess.arms.mvp.IView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 
-public final class i {
+public final class RxLifecycleUtils {
 
-    private i() {
+    private RxLifecycleUtils() {
     }
 
     /** Ends the stream (disposing upstream) when the view, a LifecycleOwner, is destroyed. */
-    public static <T> ObservableTransformer<T, T> a(IView view) {
+    public static <T> ObservableTransformer<T, T> bindToLifecycle(IView view) {
         Lifecycle lifecycle = ((LifecycleOwner) view).getLifecycle();
         return upstream -> upstream.takeUntil(Observable.<Lifecycle.Event>create(emitter -> {
             LifecycleEventObserver observer = (owner, event) -> {

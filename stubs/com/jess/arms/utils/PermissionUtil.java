@@ -1,5 +1,5 @@
-// Stand-in for the MVP framework's permission gate (com.jess.arms.c.g); written from its callers here.
-package com.jess.arms.c;
+// Stand-in for the MVP framework's PermissionUtil (com.jess.arms.utils); written from its callers here.
+package com.jess.arms.utils;
 
 import android.Manifest;
 
@@ -12,28 +12,28 @@ import java.util.List;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-public final class g {
+public final class PermissionUtil {
 
-    private g() {
+    private PermissionUtil() {
     }
 
     /** Outcome of a permission request. */
-    public interface b_2 {
+    public interface RequestPermission {
         /** All granted. */
-        void a();
+        void onRequestPermissionSuccess();
 
         /** Refused for good: the user has to grant them in the settings. */
-        void a(List<String> permissions);
+        void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions);
 
         /** Refused this time. */
-        void b(List<String> permissions);
+        void onRequestPermissionFailure(List<String> permissions);
     }
 
     /** Asks for the external storage permission, unless it is granted already. */
-    public static void a(b_2 callback, RxPermissions rxPermissions, RxErrorHandler errorHandler) {
+    public static void externalStorage(RequestPermission callback, RxPermissions rxPermissions, RxErrorHandler errorHandler) {
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (rxPermissions.isGranted(permission)) {
-            callback.a();
+            callback.onRequestPermissionSuccess();
             return;
         }
         rxPermissions.requestEach(permission).toList().toObservable()
@@ -45,9 +45,9 @@ public final class g {
                         for (Permission p : permissions) {
                             if (!p.granted) (p.shouldShowRequestPermissionRationale ? refused : never).add(p.name);
                         }
-                        if (!never.isEmpty()) callback.a(never);
-                        else if (!refused.isEmpty()) callback.b(refused);
-                        else callback.a();
+                        if (!never.isEmpty()) callback.onRequestPermissionFailureWithAskNeverAgain(never);
+                        else if (!refused.isEmpty()) callback.onRequestPermissionFailure(refused);
+                        else callback.onRequestPermissionSuccess();
                     }
                 });
     }
