@@ -140,7 +140,7 @@ public class d_2 extends Application {
         private final OkHttpClient okHttpClient;
         private final RxErrorHandler rxErrorHandler;
         private final RepositoryManager repositoryManager;
-        private final com.jess.arms.b.e.c_2 imageLoader;
+        private final com.jess.arms.http.imageloader.ImageLoader imageLoader;
 
         Component(Application application, p.b_2 config) {
             this.application = application;
@@ -158,7 +158,7 @@ public class d_2 extends Application {
             repositoryManager = new RepositoryManager(application, retrofitBuilder.build());
             rxErrorHandler = RxErrorHandler.builder().with(application)
                     .responseErrorListener(config.responseErrorListener).build();
-            imageLoader = new com.jess.arms.b.e.c_2(config.imageLoaderStrategy);
+            imageLoader = new com.jess.arms.http.imageloader.ImageLoader(config.imageLoaderStrategy);
         }
 
         @Override
@@ -187,7 +187,7 @@ public class d_2 extends Application {
         }
 
         @Override
-        public com.jess.arms.b.e.c_2 c() {
+        public com.jess.arms.http.imageloader.ImageLoader c() {
             return imageLoader;
         }
 

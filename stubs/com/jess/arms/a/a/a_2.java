@@ -3,8 +3,8 @@ package com.jess.arms.a.a;
 
 import android.app.Application;
 
-import com.jess.arms.b.e.c_2;
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.k;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -24,7 +24,7 @@ public interface a_2 extends AppComponent {
     }
 
     /** The image loader. */
-    c_2 c();
+    ImageLoader c();
 
     default OkHttpClient f() {
         return okHttpClient();

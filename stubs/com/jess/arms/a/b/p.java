@@ -1,7 +1,8 @@
 // Stand-in for the MVP framework's global configuration module (com.jess.arms.a.b.p); written from its callers here.
 package com.jess.arms.a.b;
 
-import com.jess.arms.http.imageloader.glide.e_2;
+import com.jess.arms.http.GlobalHttpHandler;
+import com.jess.arms.http.imageloader.glide.GlideImageLoaderStrategy;
 import com.jess.arms.http.log.RequestInterceptor;
 
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
@@ -16,8 +17,8 @@ public final class p {
 
     public static final class b_2 {
         public String baseUrl;
-        public e_2 imageLoaderStrategy;
-        public com.jess.arms.b.b_2 globalHttpHandler;
+        public GlideImageLoaderStrategy imageLoaderStrategy;
+        public GlobalHttpHandler globalHttpHandler;
         public ResponseErrorListener responseErrorListener;
         public RequestInterceptor.Level printHttpLogLevel = RequestInterceptor.Level.ALL;
         public c_2.a_2 gsonConfiguration = (context, options) -> { };
@@ -30,12 +31,12 @@ public final class p {
             return this;
         }
 
-        public b_2 a(e_2 imageLoaderStrategy) {
+        public b_2 a(GlideImageLoaderStrategy imageLoaderStrategy) {
             this.imageLoaderStrategy = imageLoaderStrategy;
             return this;
         }
 
-        public b_2 a(com.jess.arms.b.b_2 globalHttpHandler) {
+        public b_2 a(GlobalHttpHandler globalHttpHandler) {
             this.globalHttpHandler = globalHttpHandler;
             return this;
         }

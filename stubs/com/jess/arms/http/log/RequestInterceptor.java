@@ -3,7 +3,7 @@ package com.jess.arms.http.log;
 
 import android.util.Log;
 
-import com.jess.arms.b.b_2;
+import com.jess.arms.http.GlobalHttpHandler;
 
 import java.io.IOException;
 
@@ -23,17 +23,17 @@ public class RequestInterceptor implements Interceptor {
 
     private static final String TAG = "RequestInterceptor";
 
-    private final b_2 handler;
+    private final GlobalHttpHandler handler;
     private final Level level;
 
-    public RequestInterceptor(b_2 handler, Level level) {
+    public RequestInterceptor(GlobalHttpHandler handler, Level level) {
         this.handler = handler;
         this.level = level;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = handler != null ? handler.a(chain, chain.request()) : chain.request();
+        Request request = handler != null ? handler.onHttpRequestBefore(chain, chain.request()) : chain.request();
         long start = System.nanoTime();
         Response response = chain.proceed(request);
         if (level != Level.NONE) {
@@ -41,13 +41,13 @@ public class RequestInterceptor implements Interceptor {
                     + " (" + (System.nanoTime() - start) / 1000000 + " ms)");
         }
         if (handler == null) return response;
-        String body = response.body() != null && c(response.body().contentType())
+        String body = response.body() != null && isParseable(response.body().contentType())
                 ? response.peekBody(1024 * 1024).string() : null;
-        return handler.a(body, chain, response);
+        return handler.onHttpResultResponse(body, chain, response);
     }
 
     /** Whether a body of this type is text (text, json, xml, html, form). */
-    public static boolean c(MediaType mediaType) {
+    public static boolean isParseable(MediaType mediaType) {
         if (mediaType == null) return false;
         String subtype = mediaType.subtype().toLowerCase();
         return "text".equals(mediaType.type()) || subtype.contains("json") || subtype.contains("xml")

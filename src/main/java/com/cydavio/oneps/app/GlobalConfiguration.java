@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.jess.arms.a.b.c_2;
 import com.jess.arms.a.b.p;
-import com.jess.arms.http.imageloader.glide.e_2;
+import com.jess.arms.http.imageloader.glide.GlideImageLoaderStrategy;
 import com.jess.arms.http.log.RequestInterceptor;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public final class GlobalConfiguration implements com.jess.arms.integration.h {
     public void a(@NonNull Context context, @NonNull p.b_2 builder) {
         builder.a(RequestInterceptor.Level.NONE);
         builder.a("http://backend.example/one-ps/");
-        builder.a(new e_2());
+        builder.a(new GlideImageLoaderStrategy());
 
         builder.a(new HeaderInterceptor(context));
 

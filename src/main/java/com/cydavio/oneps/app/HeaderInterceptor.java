@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 
 import com.cydavio.oneps.app.utils.WallpaperUtils;
 import com.cydavio.oneps.utils.MmkvStore;
-import com.jess.arms.b.b_2;
-import com.jess.arms.utils.DeviceUtils;
+import com.jess.arms.http.GlobalHttpHandler;
 import com.jess.arms.http.log.RequestInterceptor;
+import com.jess.arms.utils.DeviceUtils;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -20,7 +20,7 @@ import okhttp3.Response;
  * 请求消息头
  */
 
-public class HeaderInterceptor implements b_2 {
+public class HeaderInterceptor implements GlobalHttpHandler {
     private Context context;
 
     public HeaderInterceptor(Context context) {
@@ -29,7 +29,7 @@ public class HeaderInterceptor implements b_2 {
 
     @Override
     @NonNull
-    public Request a(@NonNull Interceptor.Chain chain, @NonNull Request request) {
+    public Request onHttpRequestBefore(@NonNull Interceptor.Chain chain, @NonNull Request request) {
         String usedWallpaperVersion = MmkvStore.multiProcessMmkv.decodeString("usedWallpaperVersion");
         String usedWallpaperId = MmkvStore.multiProcessMmkv.decodeString("usedWallpaperId");
         String enableSfR18 = MmkvStore.multiProcessMmkv.decodeString("sfR18");
@@ -55,9 +55,9 @@ public class HeaderInterceptor implements b_2 {
 
     @Override
     @NonNull
-    public Response a(@Nullable String domain, @NonNull Interceptor.Chain chain, @NonNull Response response) {
+    public Response onHttpResultResponse(@Nullable String domain, @NonNull Interceptor.Chain chain, @NonNull Response response) {
         if (!TextUtils.isEmpty(domain)) {
-            RequestInterceptor.c(response.body().contentType());
+            RequestInterceptor.isParseable(response.body().contentType());
         }
         return response;
     }

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 
 import com.cydavio.oneps.user.R;
 import com.cydavio.oneps.user.model.model.Wallpaper;
-import com.jess.arms.b.e.c_2;
 import com.jess.arms.base.BaseHolder;
-import com.jess.arms.http.imageloader.glide.i;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 
 /**
  * Row holder for a downloaded wallpaper cover. appComponent and imageLoader are fetched once per
@@ -17,7 +17,7 @@ import com.jess.arms.http.imageloader.glide.i;
  */
 public class DownloadItemHolder extends BaseHolder<Wallpaper> {
     private com.jess.arms.a.a.a_2 appComponent;
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
     private ImageView coverView;
 
     public DownloadItemHolder(View itemView) {
@@ -33,13 +33,13 @@ public class DownloadItemHolder extends BaseHolder<Wallpaper> {
 
     @Override
     public void a(@NonNull Wallpaper data, int position) {
-        imageLoader.b(itemView.getContext(),
-                i.r()
-                        .a(data.getCoverUrl())
-                        .b(R.color.color_000000)
-                        .a(R.color.color_000000)
-                        .a(coverView)
-                        .a());
+        imageLoader.loadImage(itemView.getContext(),
+                ImageConfigImpl.builder()
+                        .url(data.getCoverUrl())
+                        .errorPic(R.color.color_000000)
+                        .placeholder(R.color.color_000000)
+                        .imageView(coverView)
+                        .build());
     }
 
     /**
@@ -48,7 +48,7 @@ public class DownloadItemHolder extends BaseHolder<Wallpaper> {
      */
     @Override
     protected void b() {
-        imageLoader.a(appComponent.a(), i.r().a(new ImageView[]{coverView}).a());
+        imageLoader.clear(appComponent.a(), ImageConfigImpl.builder().imageViews(new ImageView[]{coverView}).build());
         this.coverView = null;
         this.appComponent = null;
         this.imageLoader = null;

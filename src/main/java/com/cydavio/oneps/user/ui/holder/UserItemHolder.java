@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 
 import com.cydavio.oneps.user.R;
 import com.cydavio.oneps.user.model.model.User;
-import com.jess.arms.b.e.c_2;
 import com.jess.arms.base.BaseHolder;
-import com.jess.arms.http.imageloader.glide.i;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 
 /**
  * Row holder showing a user's login and avatar. appComponent and imageLoader are fetched once per
@@ -18,7 +18,7 @@ import com.jess.arms.http.imageloader.glide.i;
  */
 public class UserItemHolder extends BaseHolder<User> {
     private com.jess.arms.a.a.a_2 appComponent;
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
     private ImageView avatarView;
     private TextView nameView;
 
@@ -37,11 +37,11 @@ public class UserItemHolder extends BaseHolder<User> {
     @Override
     public void a(@NonNull User data, int position) {
         nameView.setText(data.getLogin());
-        imageLoader.b(itemView.getContext(),
-                i.r()
-                        .a(data.getAvatarUrl())
-                        .a(avatarView)
-                        .a());
+        imageLoader.loadImage(itemView.getContext(),
+                ImageConfigImpl.builder()
+                        .url(data.getAvatarUrl())
+                        .imageView(avatarView)
+                        .build());
     }
 
     /**
@@ -50,7 +50,7 @@ public class UserItemHolder extends BaseHolder<User> {
      */
     @Override
     protected void b() {
-        imageLoader.a(appComponent.a(), i.r().a(new ImageView[]{avatarView}).a());
+        imageLoader.clear(appComponent.a(), ImageConfigImpl.builder().imageViews(new ImageView[]{avatarView}).build());
         this.avatarView = null;
         this.nameView = null;
         this.appComponent = null;

@@ -19,9 +19,9 @@ import com.bumptech.glide.request.target.Target;
 import com.cydavio.oneps.app.utils.WallpaperUtils;
 import com.cydavio.oneps.user.R;
 import com.cydavio.oneps.user.model.model.Wallpaper;
-import com.jess.arms.b.e.c_2;
 import com.jess.arms.base.BaseHolder;
-import com.jess.arms.http.imageloader.glide.i;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
 
 /**
  * Grid item for one wallpaper. channelId is fixed at construction and decides whether author data
@@ -29,7 +29,7 @@ import com.jess.arms.http.imageloader.glide.i;
  */
 public class WallpaperItemHolder extends BaseHolder<Wallpaper> {
     private com.jess.arms.a.a.a_2 appComponent;
-    private c_2 imageLoader;
+    private ImageLoader imageLoader;
     private ImageView wallpaperView;
     private ProgressBar progressBar;
     private LinearLayout authorInfoLayout;
@@ -75,15 +75,15 @@ public class WallpaperItemHolder extends BaseHolder<Wallpaper> {
             authorInfoLayout.setVisibility(View.VISIBLE);
             tagView.setVisibility(View.GONE);
             authorNameView.setText(data.getAuthorName());
-            imageLoader.b(context,
-                    i.r()
-                            .a(data.getAuthorAvatarUrl())
-                            .b(true)
-                            .a(true)
-                            .b(R.drawable.bg_gradient_0a1018_1a2354)
-                            .a(R.drawable.bg_gradient_0a1018_1a2354)
-                            .a(authorAvatarView)
-                            .a());
+            imageLoader.loadImage(context,
+                    ImageConfigImpl.builder()
+                            .url(data.getAuthorAvatarUrl())
+                            .isCircle(true)
+                            .isCrossFade(true)
+                            .errorPic(R.drawable.bg_gradient_0a1018_1a2354)
+                            .placeholder(R.drawable.bg_gradient_0a1018_1a2354)
+                            .imageView(authorAvatarView)
+                            .build());
         } else {
             // Clearing the text and both image resources stops a view last bound for channel 1 or
             // 2 from showing that author here.
@@ -146,7 +146,7 @@ public class WallpaperItemHolder extends BaseHolder<Wallpaper> {
      */
     @Override
     protected void b() {
-        imageLoader.a(appComponent.a(), i.r().a(new ImageView[]{wallpaperView}).a());
+        imageLoader.clear(appComponent.a(), ImageConfigImpl.builder().imageViews(new ImageView[]{wallpaperView}).build());
         this.wallpaperView = null;
         this.appComponent = null;
         this.imageLoader = null;

@@ -1,12 +1,12 @@
-// Stand-in for the MVP framework's Glide image request (com.jess.arms.http.imageloader.glide.i); written from its callers here.
+// Stand-in for the MVP framework's ImageConfigImpl (com.jess.arms.http.imageloader.glide); written from its callers here.
 package com.jess.arms.http.imageloader.glide;
 
 import android.widget.ImageView;
 
 /**
- * What to load and into which view, or which views to clear. Built with i.r()...a().
+ * What to load and into which view, or which views to clear. Built with ImageConfigImpl.builder()...build().
  */
-public class i {
+public class ImageConfigImpl {
 
     String url;
     ImageView imageView;
@@ -16,57 +16,57 @@ public class i {
     boolean crossFade;
     boolean circle;
 
-    private i() {
+    private ImageConfigImpl() {
     }
 
-    public static a_2 r() {
-        return new a_2();
+    public static Builder builder() {
+        return new Builder();
     }
 
-    public static final class a_2 {
-        private final i config = new i();
+    public static final class Builder {
+        private final ImageConfigImpl config = new ImageConfigImpl();
 
-        public a_2 a(String url) {
+        public Builder url(String url) {
             config.url = url;
             return this;
         }
 
-        public a_2 a(ImageView imageView) {
+        public Builder imageView(ImageView imageView) {
             config.imageView = imageView;
             return this;
         }
 
         /** The views to clear. */
-        public a_2 a(ImageView[] imageViews) {
+        public Builder imageViews(ImageView[] imageViews) {
             config.imageViews = imageViews;
             return this;
         }
 
         /** Placeholder shown while loading. */
-        public a_2 a(int placeholder) {
+        public Builder placeholder(int placeholder) {
             config.placeholder = placeholder;
             return this;
         }
 
         /** Shown when the load fails. */
-        public a_2 b(int errorPic) {
+        public Builder errorPic(int errorPic) {
             config.errorPic = errorPic;
             return this;
         }
 
         /** Fades the image in. */
-        public a_2 a(boolean crossFade) {
+        public Builder isCrossFade(boolean crossFade) {
             config.crossFade = crossFade;
             return this;
         }
 
         /** Crops the image to a circle. */
-        public a_2 b(boolean circle) {
+        public Builder isCircle(boolean circle) {
             config.circle = circle;
             return this;
         }
 
-        public i a() {
+        public ImageConfigImpl build() {
             return config;
         }
     }

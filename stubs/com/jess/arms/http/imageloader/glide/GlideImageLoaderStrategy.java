@@ -1,4 +1,4 @@
-// Stand-in for the MVP framework's Glide loading strategy (com.jess.arms.http.imageloader.glide.e_2); written from its callers here.
+// Stand-in for the MVP framework's GlideImageLoaderStrategy (com.jess.arms.http.imageloader.glide); written from its callers here.
 package com.jess.arms.http.imageloader.glide;
 
 import android.content.Context;
@@ -12,10 +12,10 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 /**
  * Loads and clears images with Glide.
  */
-public class e_2 {
+public class GlideImageLoaderStrategy {
 
     /** Loads config's url into its view. */
-    public void b(Context context, i config) {
+    public void loadImage(Context context, ImageConfigImpl config) {
         RequestBuilder<Drawable> request = Glide.with(context).load(config.url);
         if (config.placeholder != 0) request = request.placeholder(config.placeholder);
         if (config.errorPic != 0) request = request.error(config.errorPic);
@@ -25,7 +25,7 @@ public class e_2 {
     }
 
     /** Cancels the loads of config's views and frees their images. */
-    public void a(Context context, i config) {
+    public void clear(Context context, ImageConfigImpl config) {
         for (ImageView view : config.imageViews) {
             Glide.with(context).clear(view);
         }

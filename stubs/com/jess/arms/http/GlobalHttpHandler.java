@@ -1,5 +1,5 @@
-// Stand-in for the MVP framework's global HTTP handler (com.jess.arms.b.b_2); written from its callers here.
-package com.jess.arms.b;
+// Stand-in for the MVP framework's GlobalHttpHandler (com.jess.arms.http); written from its callers here.
+package com.jess.arms.http;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,13 +12,13 @@ import okhttp3.Response;
  * Sees every request before it is sent and every response after it arrives (through
  * RequestInterceptor).
  */
-public interface b_2 {
+public interface GlobalHttpHandler {
 
     /** Returns the request to send instead of the given one. */
     @NonNull
-    Request a(@NonNull Interceptor.Chain chain, @NonNull Request request);
+    Request onHttpRequestBefore(@NonNull Interceptor.Chain chain, @NonNull Request request);
 
     /** httpResult is the response body when it is text, else null; returns the response to use. */
     @NonNull
-    Response a(@Nullable String httpResult, @NonNull Interceptor.Chain chain, @NonNull Response response);
+    Response onHttpResultResponse(@Nullable String httpResult, @NonNull Interceptor.Chain chain, @NonNull Response response);
 }
