@@ -14,9 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.jess.arms.a.a.a_2;
-import com.jess.arms.a.b.c_2;
-import com.jess.arms.a.b.p;
 import com.jess.arms.base.i.e_2;
+import com.jess.arms.di.module.ClientModule;
+import com.jess.arms.di.module.GlobalConfigModule;
+import com.jess.arms.di.module.GsonModule;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.integration.RepositoryManager;
@@ -72,7 +73,7 @@ public class d_2 extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        p.b_2 config = new p.b_2();
+        GlobalConfigModule.Builder config = new GlobalConfigModule.Builder();
         for (h module : modules) module.a(this, config);
         appComponent = new Component(this, config);
         registerActivityLifecycleCallbacks(new ActivityTracker());
@@ -142,19 +143,19 @@ public class d_2 extends Application {
         private final RepositoryManager repositoryManager;
         private final com.jess.arms.http.imageloader.ImageLoader imageLoader;
 
-        Component(Application application, p.b_2 config) {
+        Component(Application application, GlobalConfigModule.Builder config) {
             this.application = application;
             OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
                     .addInterceptor(new RequestInterceptor(config.globalHttpHandler, config.printHttpLogLevel));
-            config.okhttpConfiguration.a(application, okHttpBuilder);
+            config.okhttpConfiguration.configOkhttp(application, okHttpBuilder);
             okHttpClient = okHttpBuilder.build();
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                     .baseUrl(config.baseUrl)
                     .client(okHttpClient)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .addConverterFactory(GsonConverterFactory.create(c_2.a(application, config.gsonConfiguration)));
-            config.retrofitConfiguration.a(application, retrofitBuilder);
-            config.rxCacheConfiguration.a(application, new com.jess.arms.a.b.h.d_2());
+                    .addConverterFactory(GsonConverterFactory.create(GsonModule.provideGson(application, config.gsonConfiguration)));
+            config.retrofitConfiguration.configRetrofit(application, retrofitBuilder);
+            config.rxCacheConfiguration.configRxCache(application, new ClientModule.RxCacheSettings());
             repositoryManager = new RepositoryManager(application, retrofitBuilder.build());
             rxErrorHandler = RxErrorHandler.builder().with(application)
                     .responseErrorListener(config.responseErrorListener).build();

@@ -7,8 +7,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
-import com.jess.arms.a.b.p;
 import com.jess.arms.base.i.e_2;
+import com.jess.arms.di.module.GlobalConfigModule;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public interface h {
 
-    void a(@NonNull Context context, @NonNull p.b_2 builder);
+    void a(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder);
 
     void a(@NonNull Context context, @NonNull List<FragmentManager.FragmentLifecycleCallbacks> list);
 

@@ -6,8 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
-import com.jess.arms.a.b.c_2;
-import com.jess.arms.a.b.p;
+import com.jess.arms.di.module.GlobalConfigModule;
 import com.jess.arms.http.imageloader.glide.GlideImageLoaderStrategy;
 import com.jess.arms.http.log.RequestInterceptor;
 
@@ -23,24 +22,24 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 public final class GlobalConfiguration implements com.jess.arms.integration.h {
 
     @Override
-    public void a(@NonNull Context context, @NonNull p.b_2 builder) {
-        builder.a(RequestInterceptor.Level.NONE);
-        builder.a("http://backend.example/one-ps/");
-        builder.a(new GlideImageLoaderStrategy());
+    public void a(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder) {
+        builder.printHttpLogLevel(RequestInterceptor.Level.NONE);
+        builder.baseurl("http://backend.example/one-ps/");
+        builder.imageLoaderStrategy(new GlideImageLoaderStrategy());
 
-        builder.a(new HeaderInterceptor(context));
+        builder.globalHttpHandler(new HeaderInterceptor(context));
 
         /* 自定义错误管理*/
-        builder.a(new ResponseErrorHandler());
+        builder.responseErrorListener(new ResponseErrorHandler());
 
-        builder.a((c_2.a_2) (ctx, options) -> {
-            options.c();
-            options.b();
+        builder.gsonConfiguration((ctx, gsonBuilder) -> {
+            gsonBuilder.serializeNulls();
+            gsonBuilder.enableComplexMapKeySerialization();
         });
 
-        builder.a((com.jess.arms.a.b.h.b_2) (ctx, retrofitBuilder) -> {});
+        builder.retrofitConfiguration((ctx, retrofitBuilder) -> {});
 
-        builder.a((com.jess.arms.a.b.h.a_2) (ctx, okHttpBuilder) -> {
+        builder.okhttpConfiguration((ctx, okHttpBuilder) -> {
             okHttpBuilder.writeTimeout(10, TimeUnit.SECONDS);
 
             b_2.a().a(okHttpBuilder);
@@ -49,8 +48,8 @@ public final class GlobalConfiguration implements com.jess.arms.integration.h {
             RetrofitUrlManager.getInstance().with(okHttpBuilder);
         });
 
-        builder.a((ctx, config) -> {
-            config.a(true);
+        builder.rxCacheConfiguration((ctx, config) -> {
+            config.useExpiredDataIfLoaderNotAvailable(true);
             return null;
         });
     }

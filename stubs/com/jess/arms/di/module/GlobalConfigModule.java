@@ -1,5 +1,5 @@
-// Stand-in for the MVP framework's global configuration module (com.jess.arms.a.b.p); written from its callers here.
-package com.jess.arms.a.b;
+// Stand-in for the MVP framework's GlobalConfigModule (com.jess.arms.di.module); written from its callers here.
+package com.jess.arms.di.module;
 
 import com.jess.arms.http.GlobalHttpHandler;
 import com.jess.arms.http.imageloader.glide.GlideImageLoaderStrategy;
@@ -10,63 +10,63 @@ import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 /**
  * Holds what the ConfigModules set; the application delegate builds the AppComponent from it.
  */
-public final class p {
+public final class GlobalConfigModule {
 
-    private p() {
+    private GlobalConfigModule() {
     }
 
-    public static final class b_2 {
+    public static final class Builder {
         public String baseUrl;
         public GlideImageLoaderStrategy imageLoaderStrategy;
         public GlobalHttpHandler globalHttpHandler;
         public ResponseErrorListener responseErrorListener;
         public RequestInterceptor.Level printHttpLogLevel = RequestInterceptor.Level.ALL;
-        public c_2.a_2 gsonConfiguration = (context, options) -> { };
-        public h.b_2 retrofitConfiguration = (context, builder) -> { };
-        public h.a_2 okhttpConfiguration = (context, builder) -> { };
-        public h.c_2 rxCacheConfiguration = (context, settings) -> null;
+        public GsonModule.GsonConfiguration gsonConfiguration = (context, builder) -> { };
+        public ClientModule.RetrofitConfiguration retrofitConfiguration = (context, builder) -> { };
+        public ClientModule.OkhttpConfiguration okhttpConfiguration = (context, builder) -> { };
+        public ClientModule.RxCacheConfiguration rxCacheConfiguration = (context, settings) -> null;
 
-        public b_2 a(String baseUrl) {
+        public Builder baseurl(String baseUrl) {
             this.baseUrl = baseUrl;
             return this;
         }
 
-        public b_2 a(GlideImageLoaderStrategy imageLoaderStrategy) {
+        public Builder imageLoaderStrategy(GlideImageLoaderStrategy imageLoaderStrategy) {
             this.imageLoaderStrategy = imageLoaderStrategy;
             return this;
         }
 
-        public b_2 a(GlobalHttpHandler globalHttpHandler) {
+        public Builder globalHttpHandler(GlobalHttpHandler globalHttpHandler) {
             this.globalHttpHandler = globalHttpHandler;
             return this;
         }
 
-        public b_2 a(ResponseErrorListener responseErrorListener) {
+        public Builder responseErrorListener(ResponseErrorListener responseErrorListener) {
             this.responseErrorListener = responseErrorListener;
             return this;
         }
 
-        public b_2 a(RequestInterceptor.Level printHttpLogLevel) {
+        public Builder printHttpLogLevel(RequestInterceptor.Level printHttpLogLevel) {
             this.printHttpLogLevel = printHttpLogLevel;
             return this;
         }
 
-        public b_2 a(c_2.a_2 gsonConfiguration) {
+        public Builder gsonConfiguration(GsonModule.GsonConfiguration gsonConfiguration) {
             this.gsonConfiguration = gsonConfiguration;
             return this;
         }
 
-        public b_2 a(h.b_2 retrofitConfiguration) {
+        public Builder retrofitConfiguration(ClientModule.RetrofitConfiguration retrofitConfiguration) {
             this.retrofitConfiguration = retrofitConfiguration;
             return this;
         }
 
-        public b_2 a(h.a_2 okhttpConfiguration) {
+        public Builder okhttpConfiguration(ClientModule.OkhttpConfiguration okhttpConfiguration) {
             this.okhttpConfiguration = okhttpConfiguration;
             return this;
         }
 
-        public b_2 a(h.c_2 rxCacheConfiguration) {
+        public Builder rxCacheConfiguration(ClientModule.RxCacheConfiguration rxCacheConfiguration) {
             this.rxCacheConfiguration = rxCacheConfiguration;
             return this;
         }
