@@ -14,14 +14,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.jess.arms.a.a.a_2;
-import com.jess.arms.base.i.e_2;
+import com.jess.arms.base.delegate.AppLifecycles;
 import com.jess.arms.di.module.ClientModule;
 import com.jess.arms.di.module.GlobalConfigModule;
 import com.jess.arms.di.module.GsonModule;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.integration.RepositoryManager;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.ConfigModule;
 import com.jess.arms.integration.k;
 import com.jess.arms.http.log.RequestInterceptor;
 
@@ -41,8 +41,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class d_2 extends Application {
 
-    private final List<h> modules = new ArrayList<>();
-    private final List<e_2> appLifecycles = new ArrayList<>();
+    private final List<ConfigModule> modules = new ArrayList<>();
+    private final List<AppLifecycles> appLifecycles = new ArrayList<>();
     private final List<ActivityLifecycleCallbacks> activityLifecycles = new ArrayList<>();
     private final List<FragmentManager.FragmentLifecycleCallbacks> fragmentLifecycles = new ArrayList<>();
     private a_2 appComponent;
@@ -55,36 +55,36 @@ public class d_2 extends Application {
             if (info.metaData != null) {
                 for (String key : info.metaData.keySet()) {
                     if ("ConfigModule".equals(info.metaData.get(key))) {
-                        modules.add((h) Class.forName(key).getDeclaredConstructor().newInstance());
+                        modules.add((ConfigModule) Class.forName(key).getDeclaredConstructor().newInstance());
                     }
                 }
             }
         } catch (Exception e) {
             throw new RuntimeException("Cannot create the ConfigModules named in the manifest", e);
         }
-        for (h module : modules) {
-            module.b(base, appLifecycles);
-            module.c(base, activityLifecycles);
-            module.a(base, fragmentLifecycles);
+        for (ConfigModule module : modules) {
+            module.injectAppLifecycle(base, appLifecycles);
+            module.injectActivityLifecycle(base, activityLifecycles);
+            module.injectFragmentLifecycle(base, fragmentLifecycles);
         }
-        for (e_2 lifecycle : appLifecycles) lifecycle.a(base);
+        for (AppLifecycles lifecycle : appLifecycles) lifecycle.attachBaseContext(base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         GlobalConfigModule.Builder config = new GlobalConfigModule.Builder();
-        for (h module : modules) module.a(this, config);
+        for (ConfigModule module : modules) module.applyOptions(this, config);
         appComponent = new Component(this, config);
         registerActivityLifecycleCallbacks(new ActivityTracker());
         for (ActivityLifecycleCallbacks callbacks : activityLifecycles) registerActivityLifecycleCallbacks(callbacks);
-        for (e_2 lifecycle : appLifecycles) lifecycle.a(this);
+        for (AppLifecycles lifecycle : appLifecycles) lifecycle.onCreate(this);
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
-        for (e_2 lifecycle : appLifecycles) lifecycle.b(this);
+        for (AppLifecycles lifecycle : appLifecycles) lifecycle.onTerminate(this);
     }
 
     /** The AppComponent built in onCreate. */

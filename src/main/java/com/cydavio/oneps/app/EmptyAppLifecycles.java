@@ -5,24 +5,24 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.jess.arms.base.i.e_2;
+import com.jess.arms.base.delegate.AppLifecycles;
 
 /**
  * 应用生命周期回调，均为空实现
  */
-public class EmptyAppLifecycles implements e_2 {
+public class EmptyAppLifecycles implements AppLifecycles {
 
     @Override
-    public void a(@NonNull Application application) {
+    public void onCreate(@NonNull Application application) {
 
     }
 
     @Override
-    public void a(@NonNull Context base) {
+    public void attachBaseContext(@NonNull Context base) {
 
     }
 
     @Override
-    public void b(@NonNull Application application) {
+    public void onTerminate(@NonNull Application application) {
     }
 }

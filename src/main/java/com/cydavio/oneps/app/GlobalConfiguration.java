@@ -19,10 +19,10 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 /**
  * 全局配置信息在此配置
  */
-public final class GlobalConfiguration implements com.jess.arms.integration.h {
+public final class GlobalConfiguration implements com.jess.arms.integration.ConfigModule {
 
     @Override
-    public void a(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder) {
         builder.printHttpLogLevel(RequestInterceptor.Level.NONE);
         builder.baseurl("http://backend.example/one-ps/");
         builder.imageLoaderStrategy(new GlideImageLoaderStrategy());
@@ -55,17 +55,17 @@ public final class GlobalConfiguration implements com.jess.arms.integration.h {
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull List<FragmentManager.FragmentLifecycleCallbacks> list) {
+    public void injectFragmentLifecycle(@NonNull Context context, @NonNull List<FragmentManager.FragmentLifecycleCallbacks> list) {
         list.add(new FragmentLifecycleCallbacksImpl());
     }
 
     @Override
-    public void b(@NonNull Context context, @NonNull List<com.jess.arms.base.i.e_2> list) {
+    public void injectAppLifecycle(@NonNull Context context, @NonNull List<com.jess.arms.base.delegate.AppLifecycles> list) {
         list.add(new EmptyAppLifecycles());
     }
 
     @Override
-    public void c(@NonNull Context context, @NonNull List<Application.ActivityLifecycleCallbacks> list) {
+    public void injectActivityLifecycle(@NonNull Context context, @NonNull List<Application.ActivityLifecycleCallbacks> list) {
         list.add(new ActivityLifecycleCallbacksImpl());
     }
 
