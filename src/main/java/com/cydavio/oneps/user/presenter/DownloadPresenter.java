@@ -18,9 +18,9 @@ import com.cydavio.oneps.user.model.model.UnityBtnStateEvent;
 import com.cydavio.oneps.user.model.model.Wallpaper;
 import com.cydavio.oneps.user.ui.adapter.DownloadAdapter;
 import com.cydavio.oneps.utils.MmkvStore;
+import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.PermissionUtil;
-import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;

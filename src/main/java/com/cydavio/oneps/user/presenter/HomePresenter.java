@@ -13,10 +13,10 @@ import com.cydavio.oneps.user.model.model.WallpaperChannel;
 import com.cydavio.oneps.user.ui.adapter.ListFragmentPagerAdapter;
 import com.cydavio.oneps.user.ui.fragment.WallpaperFragment;
 import com.cydavio.oneps.utils.MagicIndicatorUtils;
+import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.PermissionUtil;
 import com.jess.arms.utils.RxLifecycleUtils;
-import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;

@@ -12,10 +12,10 @@ import com.cydavio.oneps.user.model.model.PageData;
 import com.cydavio.oneps.user.model.model.Wallpaper;
 import com.cydavio.oneps.user.ui.adapter.ViewPager2FragmentAdapter;
 import com.cydavio.oneps.utils.MmkvStore;
+import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.PermissionUtil;
 import com.jess.arms.utils.RxLifecycleUtils;
-import com.jess.arms.mvp.BasePresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;

@@ -9,8 +9,8 @@ import com.cydavio.oneps.user.contract.WallpaperViewContract;
 import com.cydavio.oneps.user.model.model.PageData;
 import com.cydavio.oneps.user.model.model.Wallpaper;
 import com.cydavio.oneps.user.ui.adapter.WallpaperAdapter;
-import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.mvp.BasePresenter;
+import com.jess.arms.utils.ArmsUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
