@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jess.arms.base.d_2;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.integration.g;
 
 import java.util.ArrayList;
 
@@ -51,15 +50,15 @@ public final class a_2 {
 
     /** Shows the text as a short toast. */
     public static void a(String text) {
-        Toast.makeText(g.f().d(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppManager.getAppManager().getTopActivity(), text, Toast.LENGTH_SHORT).show();
     }
 
     public static void a(Intent intent) {
-        g.f().d().startActivity(intent);
+        AppManager.getAppManager().getTopActivity().startActivity(intent);
     }
 
     public static void a(Class<?> activityClass) {
-        a(new Intent(g.f().d(), activityClass));
+        a(new Intent(AppManager.getAppManager().getTopActivity(), activityClass));
     }
 
     /** Sets the layout manager and the default item animator. */

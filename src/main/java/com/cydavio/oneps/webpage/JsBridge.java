@@ -8,7 +8,7 @@ import com.cydavio.oneps.app.utils.StoragePaths;
 import com.cydavio.oneps.preview.activity.WallpaperDetailActivity;
 import com.cydavio.oneps.preview.misc.PreviewPlaceholder;
 import com.cydavio.oneps.utils.download.FileDownloader;
-import com.jess.arms.integration.g;
+import com.jess.arms.integration.AppManager;
 
 import io.reactivex.annotations.NonNull;
 
@@ -34,7 +34,7 @@ public class JsBridge {
                 e.a.a_2.a("1PS").b("---file---" + file.getAbsolutePath());
 
                 EventBus.getDefault().post(new PreviewPlaceholder(), "updateLocalWallpaper");
-                if (!(g.f().d() instanceof WallpaperDetailActivity)) {
+                if (!(AppManager.getAppManager().getTopActivity() instanceof WallpaperDetailActivity)) {
                     Intent intent1 = new Intent();
                     intent1.setClass(context, WallpaperDetailActivity.class);
                     intent1.putExtra("preViewPath", file.getAbsolutePath());
