@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.mvp.BasePresenter;
 
 import org.simple.eventbus.EventBus;
@@ -41,7 +41,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     /** Builds this activity's component and injects it. */
-    public abstract void a(@NonNull a_2 appComponent);
+    public abstract void a(@NonNull AppComponent appComponent);
 
     /** The layout id. */
     public abstract int b(@Nullable Bundle savedInstanceState);

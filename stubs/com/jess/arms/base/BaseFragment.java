@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
-import com.jess.arms.a.a.a_2;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.mvp.BasePresenter;
 
@@ -72,7 +71,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     }
 
     /** Builds this fragment's component and injects it. */
-    public void a(@NonNull a_2 appComponent) {
+    public void a(@NonNull AppComponent appComponent) {
         setupFragmentComponent(appComponent);
     }
 

@@ -13,15 +13,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.jess.arms.a.a.a_2;
 import com.jess.arms.a.b.c_2;
 import com.jess.arms.a.b.p;
 import com.jess.arms.base.i.e_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.integration.RepositoryManager;
 import com.jess.arms.integration.h;
-import com.jess.arms.integration.k;
 import com.jess.arms.http.log.RequestInterceptor;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public class d_2 extends Application {
     private final List<e_2> appLifecycles = new ArrayList<>();
     private final List<ActivityLifecycleCallbacks> activityLifecycles = new ArrayList<>();
     private final List<FragmentManager.FragmentLifecycleCallbacks> fragmentLifecycles = new ArrayList<>();
-    private a_2 appComponent;
+    private AppComponent appComponent;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -87,7 +86,7 @@ public class d_2 extends Application {
     }
 
     /** The AppComponent built in onCreate. */
-    public a_2 getAppComponent() {
+    public AppComponent getAppComponent() {
         return appComponent;
     }
 
@@ -135,7 +134,7 @@ public class d_2 extends Application {
      * base URL, RxJava 2 calls and the configured Gson; the error handler, repository manager and
      * image loader. The cache hook runs, but the cache stand-in has no settings to take yet.
      */
-    private static final class Component implements a_2 {
+    private static final class Component implements AppComponent {
         private final Application application;
         private final OkHttpClient okHttpClient;
         private final RxErrorHandler rxErrorHandler;
@@ -187,13 +186,8 @@ public class d_2 extends Application {
         }
 
         @Override
-        public com.jess.arms.b.e.c_2 c() {
+        public com.jess.arms.b.e.c_2 imageLoader() {
             return imageLoader;
-        }
-
-        @Override
-        public k g() {
-            return repositoryManager;
         }
     }
 }

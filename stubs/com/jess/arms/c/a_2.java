@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jess.arms.base.d_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.AppManager;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public final class a_2 {
     }
 
     /** The AppComponent of the application the context belongs to. */
-    public static com.jess.arms.a.a.a_2 b(Context context) {
+    public static AppComponent b(Context context) {
         return ((d_2) context.getApplicationContext()).getAppComponent();
     }
 

@@ -13,7 +13,7 @@ import retrofit2.Retrofit;
 /**
  * Creates each Retrofit service and each cache service once and keeps it.
  */
-public class RepositoryManager implements k {
+public class RepositoryManager implements IRepositoryManager {
 
     private final Application application;
     private final Retrofit retrofit;

@@ -3,6 +3,7 @@ package com.jess.arms.di.component;
 
 import android.app.Application;
 
+import com.jess.arms.b.e.c_2;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
 
@@ -23,4 +24,7 @@ public interface AppComponent {
     IRepositoryManager repositoryManager();
 
     AppManager appManager();
+
+    /** The image loader. */
+    c_2 imageLoader();
 }

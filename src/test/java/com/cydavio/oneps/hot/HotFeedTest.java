@@ -130,7 +130,7 @@ public class HotFeedTest {
         extraDir.mkdirs();
         MmkvStore.multiProcessMmkv.encode("3", "3;7;0");
         Application app = RuntimeEnvironment.getApplication();
-        HotModel model = new HotModel(a_2.b(app).g());
+        HotModel model = new HotModel(a_2.b(app).repositoryManager());
         List<Wallpaper> page = model.getWallpaperPage(0).blockingFirst().getData().getRecords();
         extraDir.delete();
         String[] desc = app.getResources().getStringArray(R.array.assets_wallpaper_desc), names = app.getResources().getStringArray(R.array.assets_user_name);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.e_2;
 import com.cydavio.oneps.uappad.AdManager;
 import com.cydavio.oneps.utils.MmkvStore;
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.bravenix.commercialization.model.config.AdConfig;
 
 import io.reactivex.annotations.NonNull;
@@ -25,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class AdConfigRepository {
 
     private AdConfigApi api;
-    private a_2 appComponent;
+    private AppComponent appComponent;
     private CompositeDisposable disposables;
 
     public AdConfigRepository(Context context) {
@@ -36,7 +36,7 @@ public class AdConfigRepository {
         // appended to it.
         api = new Retrofit.Builder()
                 .baseUrl("http://adm.example/one-ps/")
-                .client(appComponent.f())
+                .client(appComponent.okHttpClient())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -47,7 +47,7 @@ public class AdConfigRepository {
         // There is no observeOn, so onNext also runs on the io thread.
         api.fetchAdConfig()
                 .subscribeOn(Schedulers.io())
-                .subscribe(new ErrorHandleSubscriber<CloudResponse<AdConfig>>(appComponent.b()) {
+                .subscribe(new ErrorHandleSubscriber<CloudResponse<AdConfig>>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         super.onSubscribe(d);

@@ -20,8 +20,8 @@ import com.cydavio.oneps.user.presenter.DownloadPresenterMembersInjector;
 import com.cydavio.oneps.user.ui.adapter.DownloadAdapter;
 import com.cydavio.oneps.user.ui.fragment.DownloadFragment;
 import com.cydavio.oneps.user.ui.fragment.DownloadFragmentInjector;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.integration.k;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.List;
@@ -36,9 +36,9 @@ import dagger.internal.Preconditions;
  */
 public final class DownloadComponentImpl implements DownloadFragmentComponent
 {
-    private final a_2 appComponent;
+    private final AppComponent appComponent;
 
-    private Provider<k> managerProvider;
+    private Provider<IRepositoryManager> managerProvider;
 
     private Provider<DownloadModel> downloadModelProvider;
 
@@ -54,7 +54,7 @@ public final class DownloadComponentImpl implements DownloadFragmentComponent
 
     private Provider<RxPermissions> permissionsProvider;
 
-    private DownloadComponentImpl(DownloadModule downloadModule, a_2 appComponent)
+    private DownloadComponentImpl(DownloadModule downloadModule, AppComponent appComponent)
     {
         this.appComponent = appComponent;
         // initialize must run here. Every provider field stays null until it does, and injection
@@ -72,26 +72,26 @@ public final class DownloadComponentImpl implements DownloadFragmentComponent
 
     private DownloadPresenter injectPresenter(DownloadPresenter instance)
     {
-        // Presenter members are set after construction. If appComponent.b() or appComponent.a()
+        // Presenter members are set after construction. If appComponent.rxErrorHandler() or appComponent.application()
         // returns null, checkNotNull throws a NullPointerException with this message.
         DownloadPresenterMembersInjector.injectErrorHandler(instance,
-                Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method"));
         // The adapter and the list come from the same providers that are used to inject the
         // fragment.
         DownloadPresenterMembersInjector.injectAdapter(instance, adapterProvider.get());
         DownloadPresenterMembersInjector.injectWallpapers(instance, wallpapersProvider.get());
         DownloadPresenterMembersInjector.injectApplication(instance,
-                Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
-    private void initialize(DownloadModule downloadModule, a_2 appComponent)
+    private void initialize(DownloadModule downloadModule, AppComponent appComponent)
     {
         // Order matters. Each provider is created before any provider that takes it as an
         // argument, for example wallpapersProvider before adapterProvider.
         this.managerProvider = new AppManagerProvider(appComponent);
 
-        this.downloadModelProvider = b.b.a_2.b(DownloadModelFactory.create((Provider) managerProvider));
+        this.downloadModelProvider = b.b.a_2.b(DownloadModelFactory.create(managerProvider));
 
         // wallpaperContractProvider holds the WallpaperListModel built from the DownloadModel.
         // downloadContractProvider holds the DownloadView.
@@ -137,19 +137,19 @@ public final class DownloadComponentImpl implements DownloadFragmentComponent
     /**
      * Each get() reads the value from the app component again and throws if it is null.
      */
-    private static class AppManagerProvider implements Provider<k> {
+    private static class AppManagerProvider implements Provider<IRepositoryManager> {
 
-        private final a_2 appComponent;
+        private final AppComponent appComponent;
 
-        AppManagerProvider(a_2 appComponent)
+        AppManagerProvider(AppComponent appComponent)
         {
             this.appComponent = appComponent;
         }
 
         @Override
-        public k get()
+        public IRepositoryManager get()
         {
-            return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -161,7 +161,7 @@ public final class DownloadComponentImpl implements DownloadFragmentComponent
     {
         private DownloadModule downloadModule;
 
-        private a_2 appComponent;
+        private AppComponent appComponent;
 
         private DownloadComponentBuilder()
         {
@@ -173,7 +173,7 @@ public final class DownloadComponentImpl implements DownloadFragmentComponent
             return this;
         }
 
-        public DownloadComponentBuilder appComponent(a_2 appComponent)
+        public DownloadComponentBuilder appComponent(AppComponent appComponent)
         {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
@@ -182,7 +182,7 @@ public final class DownloadComponentImpl implements DownloadFragmentComponent
         public DownloadFragmentComponent build()
         {
             Preconditions.checkBuilderRequirement(downloadModule, DownloadModule.class);
-            Preconditions.checkBuilderRequirement(appComponent, a_2.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new DownloadComponentImpl(downloadModule, appComponent);
         }
     }

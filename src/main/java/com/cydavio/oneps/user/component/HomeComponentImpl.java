@@ -14,8 +14,8 @@ import com.cydavio.oneps.user.presenter.HomePresenter;
 import com.cydavio.oneps.user.presenter.HomePresenterFactory;
 import com.cydavio.oneps.user.ui.fragment.HomeFragment;
 import com.cydavio.oneps.user.ui.fragment.HomeFragmentInjector;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.integration.k;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import javax.inject.Provider;
@@ -29,7 +29,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class HomeComponentImpl implements HomeFragmentComponent
 {
-    private Provider<k> managerProvider;
+    private Provider<IRepositoryManager> managerProvider;
 
     private Provider<HomeModel> modelProvider;
 
@@ -48,7 +48,7 @@ public final class HomeComponentImpl implements HomeFragmentComponent
     /**
      * The app component is not kept in a field. Only the three nested providers hold it.
      */
-    private HomeComponentImpl(HomeModule homeModule, a_2 appComponent)
+    private HomeComponentImpl(HomeModule homeModule, AppComponent appComponent)
     {
         initialize(homeModule, appComponent);
     }
@@ -62,11 +62,11 @@ public final class HomeComponentImpl implements HomeFragmentComponent
      * Providers are created in dependency order: the model before its contract, and all four
      * presenter inputs before presenterProvider.
      */
-    private void initialize(final HomeModule homeModule, final a_2 appComponent)
+    private void initialize(final HomeModule homeModule, final AppComponent appComponent)
     {
         managerProvider = new AppManagerProvider(appComponent);
 
-        modelProvider = b.b.a_2.b(HomeModelFactory.create((Provider) managerProvider));
+        modelProvider = b.b.a_2.b(HomeModelFactory.create(managerProvider));
 
         // wallpaperChannelContractProvider is the WallpaperChannelModel built from HomeModel.
         // homeContractProvider is the HomeView.
@@ -105,30 +105,30 @@ public final class HomeComponentImpl implements HomeFragmentComponent
      * Each get() returns the app component's value and throws a NullPointerException with the
      * message if it is null.
      */
-    private static class AppManagerProvider implements Provider<k> {
+    private static class AppManagerProvider implements Provider<IRepositoryManager> {
 
-        private final a_2 appComponent;
+        private final AppComponent appComponent;
 
-        AppManagerProvider(a_2 appComponent)
+        AppManagerProvider(AppComponent appComponent)
         {
             this.appComponent = appComponent;
         }
 
         @Override
-        public k get()
+        public IRepositoryManager get()
         {
-            return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     /**
-     * Same as above, reading appComponent.b() on every call.
+     * Same as above, reading appComponent.rxErrorHandler() on every call.
      */
     private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
 
-        private final a_2 appComponent;
+        private final AppComponent appComponent;
 
-        ErrorHandlerProvider(a_2 appComponent)
+        ErrorHandlerProvider(AppComponent appComponent)
         {
             this.appComponent = appComponent;
         }
@@ -136,18 +136,18 @@ public final class HomeComponentImpl implements HomeFragmentComponent
         @Override
         public RxErrorHandler get()
         {
-            return Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     /**
-     * Same as above, reading appComponent.a() on every call.
+     * Same as above, reading appComponent.application() on every call.
      */
     private static class ApplicationProvider implements Provider<Application> {
 
-        private final a_2 appComponent;
+        private final AppComponent appComponent;
 
-        ApplicationProvider(a_2 appComponent)
+        ApplicationProvider(AppComponent appComponent)
         {
             this.appComponent = appComponent;
         }
@@ -155,7 +155,7 @@ public final class HomeComponentImpl implements HomeFragmentComponent
         @Override
         public Application get()
         {
-            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -167,7 +167,7 @@ public final class HomeComponentImpl implements HomeFragmentComponent
     {
         private HomeModule homeModule;
 
-        private a_2 appComponent;
+        private AppComponent appComponent;
 
         private HomeComponentBuilder()
         {
@@ -179,7 +179,7 @@ public final class HomeComponentImpl implements HomeFragmentComponent
             return this;
         }
 
-        public HomeComponentBuilder appComponent(a_2 appComponent)
+        public HomeComponentBuilder appComponent(AppComponent appComponent)
         {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
@@ -188,7 +188,7 @@ public final class HomeComponentImpl implements HomeFragmentComponent
         public HomeFragmentComponent build()
         {
             Preconditions.checkBuilderRequirement(homeModule, HomeModule.class);
-            Preconditions.checkBuilderRequirement(appComponent, a_2.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new HomeComponentImpl(homeModule, appComponent);
         }
     }

@@ -18,8 +18,8 @@ import com.cydavio.oneps.user.presenter.HotPresenterFactory;
 import com.cydavio.oneps.user.ui.adapter.ViewPager2FragmentAdapter;
 import com.cydavio.oneps.user.ui.fragment.HotFragment;
 import com.cydavio.oneps.user.ui.fragment.HotFragmentMembersInjector;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.integration.k;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.integration.IRepositoryManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.List;
@@ -35,7 +35,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class HotComponentImpl implements HotFragmentComponent
 {
-    private Provider<k> managerProvider;
+    private Provider<IRepositoryManager> managerProvider;
 
     private Provider<HotModel> modelProvider;
 
@@ -55,7 +55,7 @@ public final class HotComponentImpl implements HotFragmentComponent
 
     private Provider<RxPermissions> permissionsProvider;
 
-    private HotComponentImpl(HotModule hotModule, a_2 appComponent)
+    private HotComponentImpl(HotModule hotModule, AppComponent appComponent)
     {
         initialize(hotModule, appComponent);
     }
@@ -65,11 +65,11 @@ public final class HotComponentImpl implements HotFragmentComponent
         return new HotComponentBuilder();
     }
 
-    private void initialize(final HotModule hotModule, final a_2 appComponent)
+    private void initialize(final HotModule hotModule, final AppComponent appComponent)
     {
         managerProvider = new AppManagerProvider(appComponent);
 
-        modelProvider = b.b.a_2.b(HotModelFactory.create((Provider) managerProvider));
+        modelProvider = b.b.a_2.b(HotModelFactory.create(managerProvider));
 
         // wallpaperPageContractProvider is the WallpaperPageModel built from HotModel.
         // ModelContractFactory supplies hotContractProvider, which holds the HotView.
@@ -116,32 +116,32 @@ public final class HotComponentImpl implements HotFragmentComponent
     }
 
     /**
-     * Each get() reads appComponent.g() again and throws if the result is null.
+     * Each get() reads appComponent.repositoryManager() again and throws if the result is null.
      */
-    private static class AppManagerProvider implements Provider<k> {
+    private static class AppManagerProvider implements Provider<IRepositoryManager> {
 
-        private final a_2 appComponent;
+        private final AppComponent appComponent;
 
-        AppManagerProvider(a_2 appComponent)
+        AppManagerProvider(AppComponent appComponent)
         {
             this.appComponent = appComponent;
         }
 
         @Override
-        public k get()
+        public IRepositoryManager get()
         {
-            return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     /**
-     * Reads appComponent.b() on each call and throws if the result is null.
+     * Reads appComponent.rxErrorHandler() on each call and throws if the result is null.
      */
     private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
 
-        private final a_2 appComponent;
+        private final AppComponent appComponent;
 
-        ErrorHandlerProvider(a_2 appComponent)
+        ErrorHandlerProvider(AppComponent appComponent)
         {
             this.appComponent = appComponent;
         }
@@ -149,18 +149,18 @@ public final class HotComponentImpl implements HotFragmentComponent
         @Override
         public RxErrorHandler get()
         {
-            return Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
     /**
-     * Reads appComponent.a() on each call and throws if the result is null.
+     * Reads appComponent.application() on each call and throws if the result is null.
      */
     private static class ApplicationProvider implements Provider<Application> {
 
-        private final a_2 appComponent;
+        private final AppComponent appComponent;
 
-        ApplicationProvider(a_2 appComponent)
+        ApplicationProvider(AppComponent appComponent)
         {
             this.appComponent = appComponent;
         }
@@ -168,7 +168,7 @@ public final class HotComponentImpl implements HotFragmentComponent
         @Override
         public Application get()
         {
-            return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -180,7 +180,7 @@ public final class HotComponentImpl implements HotFragmentComponent
     {
         private HotModule hotModule;
 
-        private a_2 appComponent;
+        private AppComponent appComponent;
 
         private HotComponentBuilder()
         {
@@ -192,7 +192,7 @@ public final class HotComponentImpl implements HotFragmentComponent
             return this;
         }
 
-        public HotComponentBuilder appComponent(a_2 appComponent)
+        public HotComponentBuilder appComponent(AppComponent appComponent)
         {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
@@ -201,7 +201,7 @@ public final class HotComponentImpl implements HotFragmentComponent
         public HotFragmentComponent build()
         {
             Preconditions.checkBuilderRequirement(hotModule, HotModule.class);
-            Preconditions.checkBuilderRequirement(appComponent, a_2.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
             return new HotComponentImpl(hotModule, appComponent);
         }
     }

@@ -31,7 +31,7 @@ public class BannerPresenter implements SettingsModelContract {
     private CompositeDisposable mDisposables;
     private final SettingsViewContract mView;
     private final BannerApi mService;
-    private final com.jess.arms.a.a.a_2 mAppComponent;
+    private final com.jess.arms.di.component.AppComponent mAppComponent;
 
     public BannerPresenter(SettingsViewContract view) {
         mView = view;
@@ -42,7 +42,7 @@ public class BannerPresenter implements SettingsModelContract {
         // BannerApi.
         final Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://api.example/one-ps/")
-                .client(mAppComponent.f())
+                .client(mAppComponent.okHttpClient())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -54,7 +54,7 @@ public class BannerPresenter implements SettingsModelContract {
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<BaseResponse<List<Banner>>>(mAppComponent.b()) {
+                .subscribe(new ErrorHandleSubscriber<BaseResponse<List<Banner>>>(mAppComponent.rxErrorHandler()) {
                     // Replaces the default onSubscribe so the subscription is tracked in
                     // mDisposables.
                     @Override

@@ -28,14 +28,14 @@ public class FileDownloader {
 
     private CompositeDisposable disposables;
     private FileDownloadApi api;
-    private com.jess.arms.a.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
     public FileDownloader(Context context) {
         appComponent = com.jess.arms.c.a_2.b(context);
         disposables = new CompositeDisposable();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://one-ps-1304328865.file.myqcloud.com")
-                .client(appComponent.f())
+                .client(appComponent.okHttpClient())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         api = retrofit.create(FileDownloadApi.class);
@@ -137,7 +137,7 @@ public class FileDownloader {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<File>(appComponent.b()) {
+                .subscribe(new ErrorHandleSubscriber<File>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(@NonNull File file) {
                         if (file.length() > 0) {
@@ -190,7 +190,7 @@ public class FileDownloader {
         final List<File> files = new ArrayList<>();
         Observable.merge(downloadList)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<File>(appComponent.b()) {
+                .subscribe(new ErrorHandleSubscriber<File>(appComponent.rxErrorHandler()) {
                     @Override
                     public void onNext(@NonNull File file) {
                         if (file.length() > 0) {

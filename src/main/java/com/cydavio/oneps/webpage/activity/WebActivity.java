@@ -24,6 +24,7 @@ import com.cydavio.oneps.webpage.R;
 import com.cydavio.oneps.webpage.WebViewListener;
 import com.cydavio.oneps.widget.WebProgress;
 import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 
 public class WebActivity extends BaseActivity implements WebViewListener {
 
@@ -57,7 +58,7 @@ public class WebActivity extends BaseActivity implements WebViewListener {
     }
 
     @Override
-    public void a(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void a(@NonNull AppComponent appComponent) {
 
     }
 

@@ -16,6 +16,7 @@ import com.cydavio.oneps.user.ui.activity.MainActivity
 import com.cydavio.oneps.utils.MmkvStore
 import com.cydavio.oneps.welcome.R
 import com.jess.arms.base.BaseActivity
+import com.jess.arms.di.component.AppComponent
 import com.bravenix.commercialization.model.config.AdConfig
 import logging.util.LogUtil
 import org.simple.eventbus.Subscriber
@@ -29,7 +30,7 @@ class SplashActivity : BaseActivity<com.jess.arms.mvp.BasePresenter<*, *>>(), Ac
         return R.layout.activity_splash
     }
 
-    override fun a(component: com.jess.arms.a.a.a_2) {
+    override fun a(component: AppComponent) {
     }
 
     override fun a(savedInstanceState: Bundle?) {

@@ -28,6 +28,7 @@ import com.cydavio.oneps.welcome.R;
 import com.cydavio.oneps.welcome.fragment.WelcomeFragment;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.c.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class WelcomeActivity extends BaseActivity {
     private TextView agreementText;
 
     @Override
-    public void a(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void a(@NonNull AppComponent appComponent) {
     }
 
     @Override

@@ -46,6 +46,7 @@ import com.cydavio.oneps.utils.MmkvStore;
 import com.cydavio.oneps.utils.StatusBarUtils;
 import com.cydavio.oneps.utils.download.FileDownloader;
 import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.bravenix.commercialization.constant.AdPlatform;
 import com.bravenix.commercialization.constant.AdType;
 import com.bravenix.commercialization.model.config.AdConfig;
@@ -204,7 +205,7 @@ public class MainActivity extends BaseActivity implements ExpressAdListener {
 
 
     @Override
-    public void a(@androidx.annotation.NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void a(@androidx.annotation.NonNull AppComponent appComponent) {
 
     }
 

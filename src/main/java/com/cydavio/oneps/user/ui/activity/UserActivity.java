@@ -16,6 +16,7 @@ import com.cydavio.oneps.user.presenter.UserPresenter;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.base.DefaultAdapter;
 import com.jess.arms.c.h;
+import com.jess.arms.di.component.AppComponent;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
@@ -82,7 +83,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
     }
 
     @Override
-    public void a(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void a(@NonNull AppComponent appComponent) {
         UserActivityComponent.UserComponentBuilder builder = UserComponentImpl.builder();
         builder.appComponent(appComponent);
         builder.userModule(this);

@@ -61,7 +61,7 @@ public class DownloadFragment extends BaseLazyLoadFragment<DownloadPresenter> im
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DownloadComponentImpl
                 .builder()
-                .appComponent((com.jess.arms.a.a.a_2) appComponent)
+                .appComponent(appComponent)
                 .downloadModule(new DownloadModule(this, mContext))
                 .build()
                 .injectDownloadFragment(this);

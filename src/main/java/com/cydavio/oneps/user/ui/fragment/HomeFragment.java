@@ -53,7 +53,7 @@ public class HomeFragment extends BaseLazyLoadFragment<HomePresenter> implements
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         HomeComponentImpl
                 .builder()
-                .appComponent((com.jess.arms.a.a.a_2) appComponent)
+                .appComponent(appComponent)
                 .homeModule(new HomeModule(this))
                 .build()
                 .injectHomeFragment(this);

@@ -76,7 +76,7 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         HotComponentImpl
                 .builder()
-                .appComponent((com.jess.arms.a.a.a_2) appComponent)
+                .appComponent(appComponent)
                 .hotModule(new HotModule(this, mContext))
                 .build()
                 .injectHotFragment(this);

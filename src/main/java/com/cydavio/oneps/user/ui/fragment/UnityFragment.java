@@ -45,6 +45,7 @@ import com.cydavio.oneps.utils.download.FileDownloader;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.c.a_2;
 import com.jess.arms.c.c_2;
+import com.jess.arms.di.component.AppComponent;
 import com.unity3d.player.U3dPlayer;
 import com.unity3d.player.UnityPlayer;
 
@@ -119,7 +120,7 @@ public class UnityFragment extends BaseFragment {
     }
 
     @Override
-    public void a(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void a(@NonNull AppComponent appComponent) {
 
     }
 

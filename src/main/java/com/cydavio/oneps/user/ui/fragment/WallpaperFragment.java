@@ -26,6 +26,7 @@ import com.cydavio.oneps.widget.XGridLayoutManager;
 import com.jess.arms.base.BaseLazyLoadFragment;
 import com.jess.arms.base.DefaultAdapter;
 import com.jess.arms.c.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.mvp.c_2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -160,7 +161,7 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
     }
 
     @Override
-    public void a(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void a(@NonNull AppComponent appComponent) {
         WallpaperComponentImpl.builder().appComponent(appComponent)
                 .wallpaperModule(new WallpaperModule(this, getActivity(), pageType, channelId))
                 .build().injectWallpaperFragment(this);

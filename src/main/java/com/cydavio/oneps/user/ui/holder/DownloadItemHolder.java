@@ -9,6 +9,7 @@ import com.cydavio.oneps.user.R;
 import com.cydavio.oneps.user.model.model.Wallpaper;
 import com.jess.arms.b.e.c_2;
 import com.jess.arms.base.BaseHolder;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.glide.i;
 
 /**
@@ -16,14 +17,14 @@ import com.jess.arms.http.imageloader.glide.i;
  * holder and reused on every bind.
  */
 public class DownloadItemHolder extends BaseHolder<Wallpaper> {
-    private com.jess.arms.a.a.a_2 appComponent;
+    private AppComponent appComponent;
     private c_2 imageLoader;
     private ImageView coverView;
 
     public DownloadItemHolder(View itemView) {
         super(itemView);
         appComponent = com.jess.arms.c.a_2.b(itemView.getContext());
-        imageLoader = appComponent.c();
+        imageLoader = appComponent.imageLoader();
     }
 
     @Override
@@ -48,7 +49,7 @@ public class DownloadItemHolder extends BaseHolder<Wallpaper> {
      */
     @Override
     protected void b() {
-        imageLoader.a(appComponent.a(), i.r().a(new ImageView[]{coverView}).a());
+        imageLoader.a(appComponent.application(), i.r().a(new ImageView[]{coverView}).a());
         this.coverView = null;
         this.appComponent = null;
         this.imageLoader = null;

@@ -10,6 +10,7 @@ import com.cydavio.oneps.user.R;
 import com.cydavio.oneps.user.model.model.User;
 import com.jess.arms.b.e.c_2;
 import com.jess.arms.base.BaseHolder;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.glide.i;
 
 /**
@@ -17,7 +18,7 @@ import com.jess.arms.http.imageloader.glide.i;
  * holder in the constructor.
  */
 public class UserItemHolder extends BaseHolder<User> {
-    private com.jess.arms.a.a.a_2 appComponent;
+    private AppComponent appComponent;
     private c_2 imageLoader;
     private ImageView avatarView;
     private TextView nameView;
@@ -25,7 +26,7 @@ public class UserItemHolder extends BaseHolder<User> {
     public UserItemHolder(View itemView) {
         super(itemView);
         appComponent = com.jess.arms.c.a_2.b(itemView.getContext());
-        imageLoader = appComponent.c();
+        imageLoader = appComponent.imageLoader();
     }
 
     @Override
@@ -50,7 +51,7 @@ public class UserItemHolder extends BaseHolder<User> {
      */
     @Override
     protected void b() {
-        imageLoader.a(appComponent.a(), i.r().a(new ImageView[]{avatarView}).a());
+        imageLoader.a(appComponent.application(), i.r().a(new ImageView[]{avatarView}).a());
         this.avatarView = null;
         this.nameView = null;
         this.appComponent = null;

@@ -21,6 +21,7 @@ import com.cydavio.oneps.user.R;
 import com.cydavio.oneps.user.model.model.Wallpaper;
 import com.jess.arms.b.e.c_2;
 import com.jess.arms.base.BaseHolder;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.glide.i;
 
 /**
@@ -28,7 +29,7 @@ import com.jess.arms.http.imageloader.glide.i;
  * is bound.
  */
 public class WallpaperItemHolder extends BaseHolder<Wallpaper> {
-    private com.jess.arms.a.a.a_2 appComponent;
+    private AppComponent appComponent;
     private c_2 imageLoader;
     private ImageView wallpaperView;
     private ProgressBar progressBar;
@@ -43,7 +44,7 @@ public class WallpaperItemHolder extends BaseHolder<Wallpaper> {
     public WallpaperItemHolder(long channelId, View itemView) {
         super(itemView);
         appComponent = com.jess.arms.c.a_2.b(itemView.getContext());
-        imageLoader = appComponent.c();
+        imageLoader = appComponent.imageLoader();
         this.channelId = channelId;
     }
 
@@ -146,7 +147,7 @@ public class WallpaperItemHolder extends BaseHolder<Wallpaper> {
      */
     @Override
     protected void b() {
-        imageLoader.a(appComponent.a(), i.r().a(new ImageView[]{wallpaperView}).a());
+        imageLoader.a(appComponent.application(), i.r().a(new ImageView[]{wallpaperView}).a());
         this.wallpaperView = null;
         this.appComponent = null;
         this.imageLoader = null;
