@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.base.d_2;
+import com.jess.arms.base.BaseApplication;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.AppManager;
 
@@ -27,7 +27,7 @@ public final class a_2 {
 
     /** The AppComponent of the application the context belongs to. */
     public static AppComponent b(Context context) {
-        return ((d_2) context.getApplicationContext()).getAppComponent();
+        return ((BaseApplication) context.getApplicationContext()).getAppComponent();
     }
 
     public static String c(Context context, int stringId) {

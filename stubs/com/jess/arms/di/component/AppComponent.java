@@ -11,7 +11,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import okhttp3.OkHttpClient;
 
 /**
- * The objects the whole app shares, built once by the application delegate (com.jess.arms.base.d_2).
+ * The objects the whole app shares, built once by the application (BaseApplication).
  */
 public interface AppComponent {
 

@@ -9,12 +9,12 @@ import com.cydavio.oneps.app.utils.UpdateChecker;
 import com.cydavio.oneps.uappad.AdManager;
 import com.cydavio.oneps.utils.AppContext;
 import com.cydavio.oneps.utils.MmkvStore;
-import com.jess.arms.base.d_2;
+import com.jess.arms.base.BaseApplication;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.a.f;
 import com.scwang.smart.refresh.layout.b.b_2;
 
-public class OnePsApplication extends d_2 {
+public class OnePsApplication extends BaseApplication {
 
     static {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smart.refresh.layout.b.c_2() {

@@ -1,4 +1,4 @@
-// Stand-in for the MVP framework's application delegate (com.jess.arms.base.d_2); written from its callers here.
+// Stand-in for the MVP framework's base application (com.jess.arms); written from its callers here.
 package com.jess.arms.base;
 
 import android.app.Activity;
@@ -37,7 +37,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * "ConfigModule"), lets them configure the framework and add lifecycle callbacks, tracks the
  * activities in AppManager and builds the AppComponent.
  */
-public class d_2 extends Application {
+public class BaseApplication extends Application {
 
     private final List<h> modules = new ArrayList<>();
     private final List<e_2> appLifecycles = new ArrayList<>();
