@@ -6,18 +6,18 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Holds the model (b) and the view (c). When the view is a LifecycleOwner, the presenter and a
+ * Holds the model and the view. When the view is a LifecycleOwner, the presenter and a
  * LifecycleObserver model observe its lifecycle, so their @OnLifecycleEvent methods run.
  * The base activity or fragment calls onDestroy when it is destroyed.
  */
 public class BasePresenter<M extends IModel, V extends IView> implements LifecycleObserver {
 
-    protected M b;
-    protected V c;
+    protected M mModel;
+    protected V mRootView;
 
     public BasePresenter(M model, V view) {
-        this.b = model;
-        this.c = view;
+        this.mModel = model;
+        this.mRootView = view;
         if (view instanceof LifecycleOwner) {
             Lifecycle lifecycle = ((LifecycleOwner) view).getLifecycle();
             lifecycle.addObserver(this);
@@ -27,11 +27,11 @@ public class BasePresenter<M extends IModel, V extends IView> implements Lifecyc
 
     /** Stops observing the view and destroys the model. */
     public void onDestroy() {
-        if (c instanceof LifecycleOwner) {
-            Lifecycle lifecycle = ((LifecycleOwner) c).getLifecycle();
+        if (mRootView instanceof LifecycleOwner) {
+            Lifecycle lifecycle = ((LifecycleOwner) mRootView).getLifecycle();
             lifecycle.removeObserver(this);
-            if (b instanceof LifecycleObserver) lifecycle.removeObserver((LifecycleObserver) b);
+            if (mModel instanceof LifecycleObserver) lifecycle.removeObserver((LifecycleObserver) mModel);
         }
-        b.onDestroy();
+        mModel.onDestroy();
     }
 }

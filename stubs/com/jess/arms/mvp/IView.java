@@ -8,12 +8,10 @@ public interface IView {
     void showMessage(@NonNull String message);
 
     /** Hides the loading state; nothing by default. */
-    default void f() {
-        c_2.a(this);
+    default void hideLoading() {
     }
 
     /** Closes the view; nothing by default. */
-    default void l() {
-        c_2.b(this);
+    default void killMyself() {
     }
 }

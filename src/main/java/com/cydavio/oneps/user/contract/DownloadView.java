@@ -12,6 +12,6 @@ public interface DownloadView extends IView {
     RxPermissions getRxPermissions();
     DownloadFragment getDownloadFragment();
 
-    // Ending the refresh is the fragment's f().
-    default void finishRefresh() { f(); }
+    // Ending the refresh is the fragment's hideLoading().
+    default void finishRefresh() { hideLoading(); }
 }

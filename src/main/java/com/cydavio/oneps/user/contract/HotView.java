@@ -13,8 +13,8 @@ public interface HotView extends IView {
 
     void refreshData();
 
-    // Ending the refresh is the fragment's f().
-    default void finishRefresh() { f(); }
+    // Ending the refresh is the fragment's hideLoading().
+    default void finishRefresh() { hideLoading(); }
 
     HotFragment getHotFragment();
 }

@@ -51,11 +51,11 @@ public class DownloadPresenter extends BasePresenter<WallpaperListContract, Down
     }
 
     private void loadDownloads() {
-        // c.finishRefresh() runs through doFinally on completion, error or disposal alike.
-        b.getWallpapers()
+        // mRootView.finishRefresh() runs through doFinally on completion, error or disposal alike.
+        mModel.getWallpapers()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally(() -> c.finishRefresh())
+                .doFinally(() -> mRootView.finishRefresh())
                 .subscribe(new ErrorHandleSubscriber<List<Wallpaper>>(errorHandler) {
                     @Override
                     public void onNext(@NonNull List<Wallpaper> wallpapers) {
@@ -63,7 +63,7 @@ public class DownloadPresenter extends BasePresenter<WallpaperListContract, Down
                         // reference, so anything holding that list sees the new contents.
                         DownloadPresenter.this.wallpapers.clear();
                         DownloadPresenter.this.wallpapers.addAll(wallpapers);
-                        c.getDownloadFragment().showGuide();
+                        mRootView.getDownloadFragment().showGuide();
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -134,13 +134,13 @@ public class DownloadPresenter extends BasePresenter<WallpaperListContract, Down
 
             @Override
             public void a(List<String> permissions) {
-                c.showMessage(a_2.c(application, R.string.go_to_settings));
+                mRootView.showMessage(a_2.c(application, R.string.go_to_settings));
             }
 
             @Override
             public void b(List<String> permissions) {
-                c.showMessage(a_2.c(application, R.string.request_permission_fail));
+                mRootView.showMessage(a_2.c(application, R.string.request_permission_fail));
             }
-        }, c.getRxPermissions(), errorHandler);
+        }, mRootView.getRxPermissions(), errorHandler);
     }
 }

@@ -42,10 +42,10 @@ public class HomePresenter extends BasePresenter<WallpaperChannelContract, HomeV
     }
 
     private void loadChannels() {
-        b.getWallpaperChannels()
+        mModel.getWallpaperChannels()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(i.a(c))
+                .compose(i.a(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<List<WallpaperChannel>>>(errorHandler) {
                     @Override
                     public void onNext(@NonNull BaseResponse<List<WallpaperChannel>> wallpaperRequest) {
@@ -54,8 +54,8 @@ public class HomePresenter extends BasePresenter<WallpaperChannelContract, HomeV
                         // content view.
                         if (wallpaperRequest.isSuccess()) {
                             if (wallpaperRequest.getData() != null) {
-                                c.getHomeFragment().showContent();
-                                ViewPager viewPager = c.getViewPager();
+                                mRootView.getHomeFragment().showContent();
+                                ViewPager viewPager = mRootView.getViewPager();
                                 List<WallpaperChannel> channels = wallpaperRequest.getData();
                                 // Titles and fragments come from the same list in the same order,
                                 // so tab i always matches page i.
@@ -63,7 +63,7 @@ public class HomePresenter extends BasePresenter<WallpaperChannelContract, HomeV
                                 for (WallpaperChannel channel : channels) {
                                     tabTitles.add(channel.getName());
                                 }
-                                MagicIndicatorUtils.bindListIndicator(c.getHomeFragment().getContext(), tabTitles, viewPager, c.getMagicIndicator());
+                                MagicIndicatorUtils.bindListIndicator(mRootView.getHomeFragment().getContext(), tabTitles, viewPager, mRootView.getMagicIndicator());
                                 List<Fragment> tabFragments = new ArrayList<>();
                                 for (int i = 0, size = channels.size(); i < size; i++) {
                                     final WallpaperChannel channel = channels.get(i);
@@ -73,17 +73,17 @@ public class HomePresenter extends BasePresenter<WallpaperChannelContract, HomeV
                                 // five channels all five stay loaded, and with zero ViewPager
                                 // raises the limit to 1.
                                 viewPager.setOffscreenPageLimit(tabTitles.size());
-                                viewPager.setAdapter(new ListFragmentPagerAdapter(c.getHomeFragment().getChildFragmentManager(), tabFragments));
+                                viewPager.setAdapter(new ListFragmentPagerAdapter(mRootView.getHomeFragment().getChildFragmentManager(), tabFragments));
                             } else {
                                 // Success with null data counts as empty, not as an error.
-                                c.showMessage(wallpaperRequest.getMsg());
-                                c.getHomeFragment().showEmpty();
+                                mRootView.showMessage(wallpaperRequest.getMsg());
+                                mRootView.getHomeFragment().showEmpty();
                             }
                         } else {
                             // Content view stays visible here, unlike the null-data and error
                             // paths, which show the empty state.
-                            c.showMessage(wallpaperRequest.getMsg());
-                            c.getHomeFragment().showContent();
+                            mRootView.showMessage(wallpaperRequest.getMsg());
+                            mRootView.getHomeFragment().showContent();
                         }
                     }
 
@@ -92,7 +92,7 @@ public class HomePresenter extends BasePresenter<WallpaperChannelContract, HomeV
                         // super passes the error to the errorHandler first; the empty state is
                         // shown after.
                         super.onError(t);
-                        c.getHomeFragment().showEmpty();
+                        mRootView.getHomeFragment().showEmpty();
                     }
                 });
     }
@@ -109,13 +109,13 @@ public class HomePresenter extends BasePresenter<WallpaperChannelContract, HomeV
 
             @Override
             public void a(List<String> permissions) {
-                c.showMessage(a_2.c(application, R.string.go_to_settings));
+                mRootView.showMessage(a_2.c(application, R.string.go_to_settings));
             }
 
             @Override
             public void b(List<String> permissions) {
-                c.showMessage(a_2.c(application, R.string.request_permission_fail));
+                mRootView.showMessage(a_2.c(application, R.string.request_permission_fail));
             }
-        }, c.getRxPermissions(), errorHandler);
+        }, mRootView.getRxPermissions(), errorHandler);
     }
 }

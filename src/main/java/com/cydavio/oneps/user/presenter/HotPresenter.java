@@ -46,20 +46,20 @@ public class HotPresenter extends BasePresenter<WallpaperPageContract, HotViewCo
     private void fetchPage(boolean isRefresh, int currentPage) {
         // RetryWithDelay(3, 2) resubscribes up to three times, two seconds apart, before the error
         // reaches the subscriber.
-        b.getWallpaperPage(currentPage)
+        mModel.getWallpaperPage(currentPage)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
-                    // Runs after any outcome: a refresh ends with c.finishRefresh(), a page load
-                    // with c.refreshData().
+                    // Runs after any outcome: a refresh ends with mRootView.finishRefresh(), a page
+                    // load with mRootView.refreshData().
                     if (isRefresh) {
-                        c.finishRefresh();
+                        mRootView.finishRefresh();
                     } else {
-                        c.refreshData();
+                        mRootView.refreshData();
                     }
                 })
-                .compose(i.a(c))
+                .compose(i.a(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<PageData<List<Wallpaper>>>>(errorHandler) {
                     @Override
                     public void onNext(@NonNull BaseResponse<PageData<List<Wallpaper>>> backContentPage) {
@@ -95,17 +95,17 @@ public class HotPresenter extends BasePresenter<WallpaperPageContract, HotViewCo
                                 } else {
                                     adapter.notifyItemRangeInserted(startIndex, records.size());
                                 }
-                                c.getHotFragment().nextPage();
+                                mRootView.getHotFragment().nextPage();
                             } else {
                                 // An empty page ends paging; after a refresh the cleared list is
                                 // shown empty.
                                 if (isRefresh) adapter.notifyDataSetChanged();
-                                c.getHotFragment().finishNoMore();
+                                mRootView.getHotFragment().finishNoMore();
                             }
                         } else {
                             // On failure the list and adapter stay untouched; only the message is
                             // shown.
-                            c.showMessage(backContentPage.getMsg());
+                            mRootView.showMessage(backContentPage.getMsg());
                         }
                     }
                 });
@@ -120,21 +120,21 @@ public class HotPresenter extends BasePresenter<WallpaperPageContract, HotViewCo
             @Override
             public void a() {
                 fetchPage(isRefresh, currentPage);
-                c.getHotFragment().showContent();
+                mRootView.getHotFragment().showContent();
             }
 
             @Override
             public void a(List<String> permissions) {
-                c.showMessage(a_2.c(application, R.string.go_to_settings));
-                c.finishRefresh();
+                mRootView.showMessage(a_2.c(application, R.string.go_to_settings));
+                mRootView.finishRefresh();
             }
 
             @Override
             public void b(List<String> permissions) {
-                c.showMessage(a_2.c(application, R.string.request_permission_fail));
-                c.finishRefresh();
+                mRootView.showMessage(a_2.c(application, R.string.request_permission_fail));
+                mRootView.finishRefresh();
             }
-        }, c.getRxPermissions(), errorHandler);
+        }, mRootView.getRxPermissions(), errorHandler);
     }
 
     @Override

@@ -63,26 +63,26 @@ public class UserPresenter extends BasePresenter<UserListContract, PermissionVie
         // The first subscribeOn runs the request on io, and the later one runs doOnSubscribe on
         // the main thread. Retries resubscribe only above retryWhen, so the show and hide
         // callbacks run once per load.
-        b.getUserList(mLastId, isEvictCache)
+        mModel.getUserList(mLastId, isEvictCache)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> {
                     if (pullToRefresh) {
-                        c.showRefreshing();
+                        mRootView.showRefreshing();
                     } else {
-                        c.startLoadMore();
+                        mRootView.startLoadMore();
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     if (pullToRefresh) {
-                        c.hideRefreshing();
+                        mRootView.hideRefreshing();
                     } else {
-                        c.endLoadMore();
+                        mRootView.endLoadMore();
                     }
                 })
-                .compose(com.jess.arms.c.i.a(c))
+                .compose(com.jess.arms.c.i.a(mRootView))
                 .subscribe(new ErrorHandleSubscriber<List<User>> (mErrorHandler) {
                     @Override
                     public void onNext(List<User> users) {
@@ -109,21 +109,21 @@ public class UserPresenter extends BasePresenter<UserListContract, PermissionVie
         com.jess.arms.c.g.a(new com.jess.arms.c.g.b_2() {
             @Override
             public void a(List<String> list) {
-                UserPresenter.this.c.showMessage("Need to go to the settings");
-                UserPresenter.this.c.hideRefreshing();
+                UserPresenter.this.mRootView.showMessage("Need to go to the settings");
+                UserPresenter.this.mRootView.hideRefreshing();
             }
 
             @Override
             public void b(List<String> list) {
-                UserPresenter.this.c.showMessage("Request permissions failure");
-                UserPresenter.this.c.hideRefreshing();
+                UserPresenter.this.mRootView.showMessage("Request permissions failure");
+                UserPresenter.this.mRootView.hideRefreshing();
             }
 
             @Override
             public void a() {
                 loadUsers(pullToRefresh);
             }
-        }, c.getRxPermissions(), mErrorHandler);
+        }, mRootView.getRxPermissions(), mErrorHandler);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class WallpaperPresenter extends BasePresenter<PagedWallpaperContract, Wa
     private void loadWallpapers(boolean refresh, int pageNum, int pageSize, long sid) {
         // The request runs on io, and doOnSubscribe runs on the main thread through the later
         // subscribeOn. Up to 3 retries, 2 seconds apart, resubscribe only the request.
-        b.getPagedWallpapers(pageNum, pageSize, sid)
+        mModel.getPagedWallpapers(pageNum, pageSize, sid)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe((disposable) -> mAdapter.setEmptyType(1))
@@ -50,11 +50,11 @@ public class WallpaperPresenter extends BasePresenter<PagedWallpaperContract, Wa
                     // doFinally runs after success, error or disposal alike, so this step follows
                     // every load.
                     if (refresh)
-                        c.hideRefreshing();
+                        mRootView.hideRefreshing();
                     else
-                        c.refreshData();
+                        mRootView.refreshData();
                 })
-                .compose(com.jess.arms.c.i.a(c))
+                .compose(com.jess.arms.c.i.a(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<PageData<List<Wallpaper>>>>(mErrorHandler) {
                     @Override
                     public void onNext(@NonNull BaseResponse<PageData<List<Wallpaper>>> pageDataBaseResponse) {
@@ -67,13 +67,13 @@ public class WallpaperPresenter extends BasePresenter<PagedWallpaperContract, Wa
                             // An empty page leaves existing items untouched. Empty type 2 is shown
                             // only when the whole list is empty.
                             if (wallpapers == null || wallpapers.size() <= 0) {
-                                WallpaperPresenter.this.c.getWallpaperFragment().a(false);
+                                WallpaperPresenter.this.mRootView.getWallpaperFragment().a(false);
                                 if (mWallpapers.size() != 0)
                                     return;
                                 mAdapter.setEmptyType(2);
                             } else {
                                 mWallpapers.addAll(wallpapers);
-                                WallpaperPresenter.this.c.getWallpaperFragment().a(true);
+                                WallpaperPresenter.this.mRootView.getWallpaperFragment().a(true);
                                 // An appended page notifies only the new range; for example, 20
                                 // items plus 10 inserts at 20 with count 10. A refresh falls
                                 // through to a full notifyDataSetChanged.
@@ -83,7 +83,7 @@ public class WallpaperPresenter extends BasePresenter<PagedWallpaperContract, Wa
                                 }
                             }
                         } else {
-                            WallpaperPresenter.this.c.showMessage(pageDataBaseResponse.getMsg());
+                            WallpaperPresenter.this.mRootView.showMessage(pageDataBaseResponse.getMsg());
                             // A failed response keeps any items already shown and only reports the
                             // message.
                             if (mWallpapers.size() != 0)
@@ -100,7 +100,7 @@ public class WallpaperPresenter extends BasePresenter<PagedWallpaperContract, Wa
                         // Errors switch to empty type 3 only when nothing is listed; otherwise the
                         // items stay.
                         if (mWallpapers.size() == 0) {
-                            WallpaperPresenter.this.c.getWallpaperFragment().a(false);
+                            WallpaperPresenter.this.mRootView.getWallpaperFragment().a(false);
                             mAdapter.setEmptyType(3);
                             mAdapter.notifyDataSetChanged();
                         }
@@ -116,21 +116,21 @@ public class WallpaperPresenter extends BasePresenter<PagedWallpaperContract, Wa
         com.jess.arms.c.g.a(new com.jess.arms.c.g.b_2() {
             @Override
             public void a(List<String> list) {
-                WallpaperPresenter.this.c.showMessage(a_2.c(mApplication, R.string.go_to_settings));
-                WallpaperPresenter.this.c.hideRefreshing();
+                WallpaperPresenter.this.mRootView.showMessage(a_2.c(mApplication, R.string.go_to_settings));
+                WallpaperPresenter.this.mRootView.hideRefreshing();
             }
 
             @Override
             public void b(List<String> list) {
-                WallpaperPresenter.this.c.showMessage(a_2.c(mApplication, R.string.request_permission_fail));
-                WallpaperPresenter.this.c.hideRefreshing();
+                WallpaperPresenter.this.mRootView.showMessage(a_2.c(mApplication, R.string.request_permission_fail));
+                WallpaperPresenter.this.mRootView.hideRefreshing();
             }
 
             @Override
             public void a() {
                 loadWallpapers(refresh, pageNum, pageSize, sid);
             }
-        }, c.getRxPermissions(), mErrorHandler);
+        }, mRootView.getRxPermissions(), mErrorHandler);
     }
 
     @Override

@@ -24,7 +24,6 @@ import com.cydavio.oneps.widget.GridSpacingItemDecoration;
 import com.jess.arms.base.BaseLazyLoadFragment;
 import com.jess.arms.base.DefaultAdapter;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.mvp.c_2;
 import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -178,7 +177,7 @@ public class DownloadFragment extends BaseLazyLoadFragment<DownloadPresenter> im
     }
 
     @Override
-    public void f() {
+    public void hideLoading() {
         refreshLayout.d();
     }
 
@@ -188,8 +187,8 @@ public class DownloadFragment extends BaseLazyLoadFragment<DownloadPresenter> im
     }
 
     @Override
-    public void l() {
-        c_2.b(this);
+    public void killMyself() {
+        DownloadViewContract.super.killMyself();
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.cydavio.oneps.user.model.model.HomeRefreshEvent;
 import com.cydavio.oneps.user.presenter.HomePresenter;
 import com.jess.arms.base.BaseLazyLoadFragment;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.mvp.c_2;
 import com.jess.arms.utils.ArmsUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -102,8 +101,8 @@ public class HomeFragment extends BaseLazyLoadFragment<HomePresenter> implements
     }
 
     @Override
-    public void f() {
-        c_2.a(this);
+    public void hideLoading() {
+        HomeViewContract.super.hideLoading();
     }
 
     @Override
@@ -112,8 +111,8 @@ public class HomeFragment extends BaseLazyLoadFragment<HomePresenter> implements
     }
 
     @Override
-    public void l() {
-        c_2.b(this);
+    public void killMyself() {
+        HomeViewContract.super.killMyself();
     }
 
     @Override

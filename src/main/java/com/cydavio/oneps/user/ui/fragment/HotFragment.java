@@ -27,7 +27,6 @@ import com.cydavio.oneps.utils.MmkvStore;
 import com.cydavio.oneps.utils.download.FileDownloader;
 import com.jess.arms.base.BaseLazyLoadFragment;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.mvp.c_2;
 import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -148,7 +147,7 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
     }
 
     @Override
-    public void f() {
+    public void hideLoading() {
         refreshLayout.d();
     }
 
@@ -158,8 +157,8 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
     }
 
     @Override
-    public void l() {
-        c_2.b(this);
+    public void killMyself() {
+        HotViewContract.super.killMyself();
     }
 
     @Override

@@ -37,7 +37,6 @@ import com.cydavio.oneps.user.ui.adapter.BannerAdapter;
 import com.cydavio.oneps.utils.MmkvStore;
 import com.cydavio.oneps.webpage.activity.WebActivity;
 import com.jess.arms.c.d_2;
-import com.jess.arms.mvp.c_2;
 import com.jess.arms.utils.ArmsUtils;
 import com.tencent.mmkv.MMKV;
 import com.zhpan.bannerview.BannerViewPager;
@@ -154,13 +153,13 @@ public class SettingsFragment extends BottomSheetDialogFragment implements Setti
     }
 
     @Override
-    public void f() {
-        c_2.a(this);
+    public void hideLoading() {
+        SettingsViewContract.super.hideLoading();
     }
 
     @Override
-    public void l() {
-        c_2.b(this);
+    public void killMyself() {
+        SettingsViewContract.super.killMyself();
     }
 
 

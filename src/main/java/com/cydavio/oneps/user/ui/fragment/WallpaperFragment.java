@@ -27,7 +27,6 @@ import com.jess.arms.base.BaseLazyLoadFragment;
 import com.jess.arms.base.DefaultAdapter;
 import com.jess.arms.c.a_2;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.mvp.c_2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -219,8 +218,8 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
     }
 
     @Override
-    public void l() {
-        c_2.b(this);
+    public void killMyself() {
+        WallpaperViewContract.super.killMyself();
     }
 
     @Subscriber(tag = "wallpaperRefreshEvent")
