@@ -7,27 +7,27 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Finds its views (a()) when created, binds one item (a(data, position)) and frees what it holds
- * in b(), which DefaultAdapter.releaseAllHolder calls.
+ * Finds its views (findViews()) when created, binds one item (setData(data, position)) and frees
+ * what it holds in onRelease(), which DefaultAdapter.releaseAllHolder calls.
  */
 public abstract class BaseHolder<T> extends RecyclerView.ViewHolder {
 
     public BaseHolder(View itemView) {
         super(itemView);
-        a();
+        findViews();
     }
 
     /** Finds the views. */
-    public abstract void a();
+    public abstract void findViews();
 
     /** Shows the item. */
-    public abstract void a(@NonNull T data, int position);
+    public abstract void setData(@NonNull T data, int position);
 
     /** Frees what the holder holds. */
-    protected void b() {
+    protected void onRelease() {
     }
 
-    public View a(int id) {
+    public View findViewById(int id) {
         return itemView.findViewById(id);
     }
 }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Shows a list: each row is inflated from the layout a(viewType) and bound by the holder
- * a(view, viewType).
+ * Shows a list: each row is inflated from the layout getLayoutId(viewType) and bound by the holder
+ * getHolder(view, viewType).
  */
 public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<T>> {
 
@@ -25,13 +25,13 @@ public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<
     @NonNull
     @Override
     public BaseHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(a(viewType), parent, false);
-        return a(view, viewType);
+        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
+        return getHolder(view, viewType);
     }
 
     @Override
     public void onBindViewHolder(@NonNull BaseHolder<T> holder, int position) {
-        holder.a(mInfos.get(position), position);
+        holder.setData(mInfos.get(position), position);
     }
 
     @Override
@@ -40,20 +40,16 @@ public abstract class DefaultAdapter<T> extends RecyclerView.Adapter<BaseHolder<
     }
 
     @NonNull
-    public abstract BaseHolder<T> a(@NonNull View v, int viewType);
+    public abstract BaseHolder<T> getHolder(@NonNull View v, int viewType);
 
     /** The layout id of a row of this view type. */
-    public abstract int a(int viewType);
-
-    public static void a(RecyclerView recyclerView) {
-        releaseAllHolder(recyclerView);
-    }
+    public abstract int getLayoutId(int viewType);
 
     /** Lets every holder on screen free what it holds. */
     public static void releaseAllHolder(RecyclerView recyclerView) {
         for (int i = recyclerView.getChildCount() - 1; i >= 0; i--) {
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
-            if (holder instanceof BaseHolder) ((BaseHolder<?>) holder).b();
+            if (holder instanceof BaseHolder) ((BaseHolder<?>) holder).onRelease();
         }
     }
 }

@@ -140,7 +140,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
     protected void onDestroy() {
         // Runs before super.onDestroy. The fields are nulled afterwards so the activity drops its
         // references.
-        DefaultAdapter.a(recyclerView);
+        DefaultAdapter.releaseAllHolder(recyclerView);
         super.onDestroy();
         this.rxPermissions = null;
         this.paginate = null;

@@ -68,7 +68,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Only real rows are bound. The placeholder has no wallpaper to read, so its click handler
         // is cleared instead.
         if (holder instanceof DownloadItemHolder) {
-            ((DownloadItemHolder) holder).a(this.wallpapers.get(position), position);
+            ((DownloadItemHolder) holder).setData(this.wallpapers.get(position), position);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

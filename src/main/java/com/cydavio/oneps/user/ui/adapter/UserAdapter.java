@@ -23,13 +23,13 @@ public class UserAdapter extends DefaultAdapter<User> {
 
     @NonNull
     @Override
-    public BaseHolder<User> a(@NonNull View v, int viewType) {
+    public BaseHolder<User> getHolder(@NonNull View v, int viewType) {
         // Every view type gets a UserItemHolder.
         return new UserItemHolder(v);
     }
 
     @Override
-    public int a(int viewType) {
+    public int getLayoutId(int viewType) {
         // One layout for all rows, so the argument is ignored.
         return R.layout.recycle_list;
     }

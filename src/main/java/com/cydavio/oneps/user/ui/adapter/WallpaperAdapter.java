@@ -163,7 +163,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(@androidx.annotation.NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof WallpaperItemHolder) {
             WallpaperItemHolder itemHolder = (WallpaperItemHolder) holder;
-            itemHolder.a(wallpapers.get(position), position);
+            itemHolder.setData(wallpapers.get(position), position);
             itemHolder.itemView.setOnClickListener(v -> {
                 if (clickListener != null) {
                     clickListener.onItemClick(itemHolder.itemView, position);

@@ -207,7 +207,7 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
 
     @Override
     public void onDestroy() {
-        DefaultAdapter.a(recyclerView);
+        DefaultAdapter.releaseAllHolder(recyclerView);
         super.onDestroy();
         downloader.dispose();
     }

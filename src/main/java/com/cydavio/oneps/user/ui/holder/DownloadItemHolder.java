@@ -28,12 +28,12 @@ public class DownloadItemHolder extends BaseHolder<Wallpaper> {
     }
 
     @Override
-    public void a() {
-        coverView = (ImageView) a(R.id.ivCover);
+    public void findViews() {
+        coverView = (ImageView) findViewById(R.id.ivCover);
     }
 
     @Override
-    public void a(@NonNull Wallpaper data, int position) {
+    public void setData(@NonNull Wallpaper data, int position) {
         imageLoader.b(itemView.getContext(),
                 i.r()
                         .a(data.getCoverUrl())
@@ -48,7 +48,7 @@ public class DownloadItemHolder extends BaseHolder<Wallpaper> {
      * A bind after this would fail on the null imageLoader.
      */
     @Override
-    protected void b() {
+    protected void onRelease() {
         imageLoader.a(appComponent.application(), i.r().a(new ImageView[]{coverView}).a());
         this.coverView = null;
         this.appComponent = null;

@@ -30,13 +30,13 @@ public class UserItemHolder extends BaseHolder<User> {
     }
 
     @Override
-    public void a() {
-        avatarView = (ImageView) a(R.id.iv_avatar);
-        nameView = (TextView) a(R.id.tv_name);
+    public void findViews() {
+        avatarView = (ImageView) findViewById(R.id.iv_avatar);
+        nameView = (TextView) findViewById(R.id.tv_name);
     }
 
     @Override
-    public void a(@NonNull User data, int position) {
+    public void setData(@NonNull User data, int position) {
         nameView.setText(data.getLogin());
         imageLoader.b(itemView.getContext(),
                 i.r()
@@ -50,7 +50,7 @@ public class UserItemHolder extends BaseHolder<User> {
      * later bind would fail on the null imageLoader.
      */
     @Override
-    protected void b() {
+    protected void onRelease() {
         imageLoader.a(appComponent.application(), i.r().a(new ImageView[]{avatarView}).a());
         this.avatarView = null;
         this.nameView = null;

@@ -49,19 +49,19 @@ public class WallpaperItemHolder extends BaseHolder<Wallpaper> {
     }
 
     @Override
-    public void a() {
-        wallpaperView = (ImageView) a(R.id.ivWallpaper);
-        progressBar = (ProgressBar) a(R.id.progressBar);
-        tagView = (TextView) a(R.id.tvTag);
-        sizeView = (TextView) a(R.id.tvSize);
-        authorInfoLayout = (LinearLayout) a(R.id.llAuthorInfo);
-        authorAvatarView = (ImageView) a(R.id.ivAuthorAvatar);
-        authorNameView = (TextView) a(R.id.tvAuthorName);
-        lightView = (ImageView) a(R.id.ivLight);
+    public void findViews() {
+        wallpaperView = (ImageView) findViewById(R.id.ivWallpaper);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        tagView = (TextView) findViewById(R.id.tvTag);
+        sizeView = (TextView) findViewById(R.id.tvSize);
+        authorInfoLayout = (LinearLayout) findViewById(R.id.llAuthorInfo);
+        authorAvatarView = (ImageView) findViewById(R.id.ivAuthorAvatar);
+        authorNameView = (TextView) findViewById(R.id.tvAuthorName);
+        lightView = (ImageView) findViewById(R.id.ivLight);
     }
 
     @Override
-    public void a(@NonNull Wallpaper data, int position) {
+    public void setData(@NonNull Wallpaper data, int position) {
         // Visibility is set on both paths so a reused view never keeps a progress bar from an
         // earlier item.
         if (data.isDownloading()) {
@@ -146,7 +146,7 @@ public class WallpaperItemHolder extends BaseHolder<Wallpaper> {
      * below.
      */
     @Override
-    protected void b() {
+    protected void onRelease() {
         imageLoader.a(appComponent.application(), i.r().a(new ImageView[]{wallpaperView}).a());
         this.wallpaperView = null;
         this.appComponent = null;
