@@ -13,42 +13,42 @@ import com.jess.arms.mvp.BasePresenter;
 import org.simple.eventbus.EventBus;
 
 /**
- * onCreate registers the activity with the event bus, then runs a(component) (the component
- * injects the presenter c), sets the layout b(), finds the views in c() and loads the data in a().
- * onDestroy unregisters and destroys the presenter.
+ * onCreate registers the activity with the event bus, then runs setupActivityComponent(component)
+ * (the component injects the presenter mPresenter), sets the layout initView(), finds the views in
+ * setupViews() and loads the data in initData(). onDestroy unregisters and destroys the presenter.
  */
 public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity {
 
-    protected P c;
+    protected P mPresenter;
     // log tag
-    protected final String a_5 = getClass().getSimpleName();
+    protected final String TAG = getClass().getSimpleName();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        a(com.jess.arms.c.a_2.b(this));
-        setContentView(b(savedInstanceState));
-        c(savedInstanceState);
-        a(savedInstanceState);
+        setupActivityComponent(com.jess.arms.c.a_2.b(this));
+        setContentView(initView(savedInstanceState));
+        setupViews(savedInstanceState);
+        initData(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (c != null) c.onDestroy();
+        if (mPresenter != null) mPresenter.onDestroy();
     }
 
     /** Builds this activity's component and injects it. */
-    public abstract void a(@NonNull AppComponent appComponent);
+    public abstract void setupActivityComponent(@NonNull AppComponent appComponent);
 
     /** The layout id. */
-    public abstract int b(@Nullable Bundle savedInstanceState);
+    public abstract int initView(@Nullable Bundle savedInstanceState);
 
     /** Finds and sets up the views. */
-    public abstract void c(@Nullable Bundle savedInstanceState);
+    public abstract void setupViews(@Nullable Bundle savedInstanceState);
 
     /** Loads the data. */
-    public abstract void a(@Nullable Bundle savedInstanceState);
+    public abstract void initData(@Nullable Bundle savedInstanceState);
 }

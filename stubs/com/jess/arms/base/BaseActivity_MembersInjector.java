@@ -9,6 +9,6 @@ public final class BaseActivity_MembersInjector {
     }
 
     public static <P extends BasePresenter> void injectMPresenter(BaseActivity<P> instance, P presenter) {
-        instance.c = presenter;
+        instance.mPresenter = presenter;
     }
 }

@@ -19,30 +19,28 @@ import com.jess.arms.mvp.BasePresenter;
 import org.simple.eventbus.EventBus;
 
 /**
- * The context is kept from onAttach (b, mContext). onCreate registers with the event bus; once
- * onCreate has finished (arguments read), a(component) builds the component, which injects the
- * presenter (c, mPresenter). The view comes from a(inflater, ...) and the data step a(Bundle) runs
- * when the view is created. onDestroy unregisters and destroys the presenter. Each step may be
- * written under either of its names (setupFragmentComponent, initView, initData).
+ * The context is kept from onAttach (mContext). onCreate registers with the event bus; once
+ * onCreate has finished (arguments read), setupFragmentComponent(component) builds the component,
+ * which injects the presenter (mPresenter). The view comes from initView(inflater, ...) and the
+ * data step initData(Bundle) runs when the view is created. onDestroy unregisters and destroys the
+ * presenter.
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
 
-    protected Context b;
     protected Context mContext;
-    protected P c;
     protected P mPresenter;
     FragmentDelegate delegate;
 
     public BaseFragment() {
         getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
-            if (event == Lifecycle.Event.ON_CREATE) a(com.jess.arms.c.a_2.b(b));
+            if (event == Lifecycle.Event.ON_CREATE) setupFragmentComponent(com.jess.arms.c.a_2.b(mContext));
         });
     }
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        b = mContext = context;
+        mContext = context;
     }
 
     @Override
@@ -54,44 +52,32 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return a(inflater, container, savedInstanceState);
+        return initView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a(savedInstanceState);
+        initData(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (c != null) c.onDestroy();
+        if (mPresenter != null) mPresenter.onDestroy();
     }
 
     /** Builds this fragment's component and injects it. */
-    public void a(@NonNull AppComponent appComponent) {
-        setupFragmentComponent(appComponent);
-    }
-
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
     }
 
     /** Creates the view. */
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return initView(inflater, container, savedInstanceState);
-    }
-
     public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return null;
     }
 
     /** Loads the data. */
-    public void a(@Nullable Bundle savedInstanceState) {
-        initData(savedInstanceState);
-    }
-
     public void initData(@Nullable Bundle savedInstanceState) {
     }
 }

@@ -9,6 +9,6 @@ public final class BaseFragment_MembersInjector {
     }
 
     public static <P extends BasePresenter> void injectMPresenter(BaseFragment<P> instance, P presenter) {
-        instance.c = instance.mPresenter = presenter;
+        instance.mPresenter = presenter;
     }
 }

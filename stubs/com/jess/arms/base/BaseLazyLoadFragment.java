@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment;
 import com.jess.arms.mvp.BasePresenter;
 
 /**
- * Calls j() once, the first time the fragment has its view and is visible to the user (its user
- * visible hint and its parent's are set); a parent that becomes visible passes this on to its
- * children.
+ * Calls lazyLoadData() once, the first time the fragment has its view and is visible to the user
+ * (its user visible hint and its parent's are set); a parent that becomes visible passes this on
+ * to its children.
  */
 public abstract class BaseLazyLoadFragment<P extends BasePresenter> extends BaseFragment<P> {
 
@@ -21,7 +21,7 @@ public abstract class BaseLazyLoadFragment<P extends BasePresenter> extends Base
     private boolean loaded;
 
     /** The first load. */
-    protected abstract void j();
+    protected abstract void lazyLoadData();
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public abstract class BaseLazyLoadFragment<P extends BasePresenter> extends Base
         Fragment parent = getParentFragment();
         if (loaded || !viewCreated || !getUserVisibleHint() || (parent != null && !parent.getUserVisibleHint())) return;
         loaded = true;
-        j();
+        lazyLoadData();
         for (Fragment child : getChildFragmentManager().getFragments()) {
             if (child instanceof BaseLazyLoadFragment) ((BaseLazyLoadFragment<?>) child).loadIfVisible();
         }

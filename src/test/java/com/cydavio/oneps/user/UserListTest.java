@@ -71,7 +71,7 @@ public class UserListTest {
         assertEquals(users(list).get(0).getLogin(), name.getText().toString());
 
         // The last page, then an empty one past the last user: the list stays as it is.
-        UserPresenter presenter = ReflectionHelpers.getField(activity, "c");
+        UserPresenter presenter = ReflectionHelpers.getField(activity, "mPresenter");
         presenter.fetchUsers(false);
         await("last page", () -> users(list).size() == 29);
         presenter.fetchUsers(false);

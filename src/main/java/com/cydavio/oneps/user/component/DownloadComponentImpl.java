@@ -20,6 +20,9 @@ import com.cydavio.oneps.user.presenter.DownloadPresenterMembersInjector;
 import com.cydavio.oneps.user.ui.adapter.DownloadAdapter;
 import com.cydavio.oneps.user.ui.fragment.DownloadFragment;
 import com.cydavio.oneps.user.ui.fragment.DownloadFragmentInjector;
+import com.jess.arms.base.BaseFragment_MembersInjector;
+import com.jess.arms.base.FragmentDelegate;
+import com.jess.arms.base.FragmentDelegateInjector;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.IRepositoryManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -120,8 +123,8 @@ public final class DownloadComponentImpl implements DownloadFragmentComponent
     {
         // Every injection calls createPresenter, whereas the home and hot components take their
         // presenter from a provider.
-        com.jess.arms.base.e_2.a(instance, createPresenter());
-        com.jess.arms.base.f.a(instance, new com.jess.arms.base.h());
+        BaseFragment_MembersInjector.injectMPresenter(instance, createPresenter());
+        FragmentDelegateInjector.setDelegate(instance, new FragmentDelegate());
         DownloadFragmentInjector.setLayoutManager(instance, layoutManagerProvider.get());
         DownloadFragmentInjector.setAdapter(instance, adapterProvider.get());
         DownloadFragmentInjector.setPermissions(instance, permissionsProvider.get());

@@ -14,6 +14,9 @@ import com.cydavio.oneps.user.presenter.HomePresenter;
 import com.cydavio.oneps.user.presenter.HomePresenterFactory;
 import com.cydavio.oneps.user.ui.fragment.HomeFragment;
 import com.cydavio.oneps.user.ui.fragment.HomeFragmentInjector;
+import com.jess.arms.base.BaseFragment_MembersInjector;
+import com.jess.arms.base.FragmentDelegate;
+import com.jess.arms.base.FragmentDelegateInjector;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.IRepositoryManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -89,8 +92,8 @@ public final class HomeComponentImpl implements HomeFragmentComponent
     private HomeFragment injectFragment(HomeFragment instance)
     {
         // The presenter comes from presenterProvider instead of being built during injection.
-        com.jess.arms.base.e_2.a(instance, presenterProvider.get());
-        com.jess.arms.base.f.a(instance, new com.jess.arms.base.h());
+        BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
+        FragmentDelegateInjector.setDelegate(instance, new FragmentDelegate());
         HomeFragmentInjector.setPermissions(instance, permissionsProvider.get());
         return instance;
     }

@@ -18,6 +18,9 @@ import com.cydavio.oneps.user.presenter.HotPresenterFactory;
 import com.cydavio.oneps.user.ui.adapter.ViewPager2FragmentAdapter;
 import com.cydavio.oneps.user.ui.fragment.HotFragment;
 import com.cydavio.oneps.user.ui.fragment.HotFragmentMembersInjector;
+import com.jess.arms.base.BaseFragment_MembersInjector;
+import com.jess.arms.base.FragmentDelegate;
+import com.jess.arms.base.FragmentDelegateInjector;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.IRepositoryManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -99,8 +102,8 @@ public final class HotComponentImpl implements HotFragmentComponent
 
     private HotFragment injectFragment(HotFragment instance)
     {
-        com.jess.arms.base.e_2.a(instance, presenterProvider.get());
-        com.jess.arms.base.f.a(instance, new com.jess.arms.base.h());
+        BaseFragment_MembersInjector.injectMPresenter(instance, presenterProvider.get());
+        FragmentDelegateInjector.setDelegate(instance, new FragmentDelegate());
         // The fragment's own fields are set after the presenter, from the same adapter and list
         // providers.
         HotFragmentMembersInjector.injectAdapter(instance, adapterProvider.get());

@@ -35,12 +35,12 @@ public class WebActivity extends BaseActivity implements WebViewListener {
     private ImageView backButton;
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_web;
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
+    public void setupViews(@Nullable Bundle savedInstanceState) {
         webView = findViewById(R.id.webView);
         refreshLayout = findViewById(R.id.refreshLayout);
         webProgress = findViewById(R.id.webProgress);
@@ -52,13 +52,13 @@ public class WebActivity extends BaseActivity implements WebViewListener {
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         String url = getIntent().getStringExtra("webLink");
         webView.loadUrl(url);
     }
 
     @Override
-    public void a(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 

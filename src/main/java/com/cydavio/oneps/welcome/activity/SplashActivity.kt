@@ -26,17 +26,17 @@ class SplashActivity : BaseActivity<com.jess.arms.mvp.BasePresenter<*, *>>(), Ac
     private var adConfig: AdConfig? = null
     private var welcomeShowFlag: Int = -1
 
-    override fun b(savedInstanceState: Bundle?): Int {
+    override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_splash
     }
 
-    override fun a(component: AppComponent) {
+    override fun setupActivityComponent(component: AppComponent) {
     }
 
-    override fun a(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
     }
 
-    override fun c(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
         adConfig = AdManager.getInstance().adConfig
         findViewById<TextView>(R.id.tvSkip).setOnClickListener(SkipClickListener())
         welcomeShowFlag = MmkvStore.getMultiProcessMmkv().decodeInt("welcomeShow", -1)

@@ -48,16 +48,16 @@ public class WelcomeActivity extends BaseActivity {
     private TextView agreementText;
 
     @Override
-    public void a(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
     }
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_welcome;
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
+    public void setupViews(@Nullable Bundle savedInstanceState) {
         pager = findViewById(R.id.vpWelcome);
         indicator1 = findViewById(R.id.ivIndicator1);
         indicator2 = findViewById(R.id.ivIndicator2);
@@ -200,7 +200,8 @@ public class WelcomeActivity extends BaseActivity {
             a_2.a(a_2.c(WelcomeActivity.this, R.string.check_agreement));
         } else {//同意协议
             MmkvStore.multiProcessMmkv.encode("sfUserAgreement", 1);
-            // Agreed now, so the SDKs start in this session too (the call in c() ran before it).
+            // Agreed now, so the SDKs start in this session too (the call in setupViews() ran
+            // before it).
             AdManager.getInstance().initSdks(getApplication(), AdManager.getInstance().getChannel(this));
             a_2.a(MainActivity.class);
             finish();
@@ -208,7 +209,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
     }
 

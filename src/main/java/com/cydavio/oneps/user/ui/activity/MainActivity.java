@@ -205,17 +205,17 @@ public class MainActivity extends BaseActivity implements ExpressAdListener {
 
 
     @Override
-    public void a(@androidx.annotation.NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@androidx.annotation.NonNull AppComponent appComponent) {
 
     }
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_main;
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
+    public void setupViews(@Nullable Bundle savedInstanceState) {
         // kvStore and unityPlayer must be set before applyGyroSettings, which reads the first and
         // calls setters on the second.
         FileUtil.INSTANCE.copyAssetsWallpaper(getApplicationContext());
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements ExpressAdListener {
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(HotFragment.newInstance());
         fragments.add(HomeFragment.newInstance());

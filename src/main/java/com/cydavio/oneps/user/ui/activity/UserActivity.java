@@ -43,7 +43,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
 
                 @Override
                 public void a() { //请求更多的数据列表
-                    c.fetchUsers(false);
+                    mPresenter.fetchUsers(false);
                 }
 
                 @Override
@@ -74,16 +74,16 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // Uses adapter and layoutManager, which are injected through UserActivityInjector, and the
-        // views found in c(Bundle). These must be set first.
+        // views found in setupViews(Bundle). These must be set first.
         initRefresh();
         recyclerView.setAdapter(adapter);
         initPaginate();
     }
 
     @Override
-    public void a(@NonNull AppComponent appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         UserActivityComponent.UserComponentBuilder builder = UserComponentImpl.builder();
         builder.appComponent(appComponent);
         builder.userModule(this);
@@ -92,7 +92,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
     }
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_user;
     }
 
@@ -108,14 +108,14 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
+    public void setupViews(@Nullable Bundle savedInstanceState) {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
     }
 
     @Override
     public void hideLoading() {
-        e.a.a_2.a(a_5).d("hideLoading");
+        e.a.a_2.a(TAG).d("hideLoading");
         refreshLayout.setRefreshing(false);
     }
 
@@ -131,7 +131,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
 
     @Override
     public void showLoading() { // 显示下拉刷新
-        e.a.a_2.a(a_5).d("showLoading");
+        e.a.a_2.a(TAG).d("showLoading");
         // Both the refresh and loading indicators use the same swipe layout.
         refreshLayout.setRefreshing(true);
     }
@@ -148,6 +148,6 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
 
     @Override
     public void onRefresh() {
-        c.fetchUsers(true);
+        mPresenter.fetchUsers(true);
     }
 }

@@ -6,7 +6,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Writes UserActivity's package-private fields from outside the class. The adapter and layout
- * manager must be set before UserActivity.a(Bundle) uses them.
+ * manager must be set before UserActivity.initData(Bundle) uses them.
  */
 public final class UserActivityInjector {
 

@@ -166,7 +166,7 @@ public class DownloadFragment extends BaseLazyLoadFragment<DownloadPresenter> im
     }
 
     @Override
-    protected void j() {
+    protected void lazyLoadData() {
         e.a.a_2.a("1PS").b("---lazy---");
         refreshLayout.a();
     }

@@ -79,15 +79,15 @@ public class HomeFragment extends BaseLazyLoadFragment<HomePresenter> implements
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry from the error view takes the same path as j(), which only asks for
-                // channels once a presenter exists.
-                j();
+                // Retry from the error view takes the same path as lazyLoadData(), which only
+                // asks for channels once a presenter exists.
+                lazyLoadData();
             }
         });
     }
 
     @Override
-    protected void j() {
+    protected void lazyLoadData() {
 
         if (mPresenter != null) {
             mPresenter.requestChannels();

@@ -189,7 +189,7 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
     }
 
     @Override
-    protected void j() {
+    protected void lazyLoadData() {
         e.a.a_2.a("1PS").b("---lazy---");
         // Before this point setUserVisibleHint reports nothing. The first show is reported here;
         // later ones come from setUserVisibleHint.

@@ -120,18 +120,19 @@ public class UnityFragment extends BaseFragment {
     }
 
     @Override
-    public void a(@NonNull AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
 
     }
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_unity, container, false);
         videoView = root.findViewById(R.id.videoView);
         videoView.setScreenScaleType(5);
         // The Unity player is taken from the activity, not created here. This fragment only
-        // attaches and detaches it. The cast throws ClassCastException unless b is a MainActivity.
-        unityPlayer = ((MainActivity) b).getUnityPlayer();
+        // attaches and detaches it. The cast throws ClassCastException unless mContext is a
+        // MainActivity.
+        unityPlayer = ((MainActivity) mContext).getUnityPlayer();
         this.container = root.findViewById(R.id.llUnityContainer);
         progressView = root.findViewById(R.id.ivProgress);
         downloadButton = root.findViewById(R.id.tvDownload);
@@ -144,7 +145,7 @@ public class UnityFragment extends BaseFragment {
         // parseInt throws NumberFormatException if it is not numeric. All other positions load it
         // as a URL.
         if (position > 9 || position < 0) {
-            Glide.with(b).load(wallpaper.getAuthorAvatarUrl())
+            Glide.with(mContext).load(wallpaper.getAuthorAvatarUrl())
                     .placeholder(R.drawable.icon_user0)
                     .error(R.drawable.icon_user0)
                     .circleCrop()
@@ -156,19 +157,19 @@ public class UnityFragment extends BaseFragment {
         if (wallpaperType == 1){
             tvTag.setVisibility(View.VISIBLE);
             tvTag.setBackgroundResource(R.drawable.bg_gradient_ffb027_ff5300);
-            tvTag.setText(a_2.c(b, R.string.tag_4d));
+            tvTag.setText(a_2.c(mContext, R.string.tag_4d));
             videoView.setVisibility(View.GONE);
         }else if (wallpaperType == 0){
             tvTag.setVisibility(View.VISIBLE);
             tvTag.setBackgroundResource(R.drawable.bg_gradient_ce54f7_dd0046);
-            tvTag.setText(a_2.c(b, R.string.tag_vd));
+            tvTag.setText(a_2.c(mContext, R.string.tag_vd));
             videoView.setVisibility(View.VISIBLE);
         }else {
             tvTag.setVisibility(View.GONE);
             videoView.setVisibility(View.GONE);
         }
         tvWallpaperDesc.setText(!TextUtils.isEmpty(wallpaper.getBackContentDescribe()) ? wallpaper.getBackContentDescribe() :
-                a_2.c(b, R.string.default_wallpaper_desc));
+                a_2.c(mContext, R.string.default_wallpaper_desc));
 
         // The MMKV key is the last path segment, and startDownload writes it. For example, id 42
         // gives key "42". Any non-empty stored value counts as downloaded.
@@ -179,7 +180,7 @@ public class UnityFragment extends BaseFragment {
         } else updateButtonState(false);
         downloadButton.setVisibility(View.VISIBLE);
 
-        downloader = new FileDownloader(b);
+        downloader = new FileDownloader(mContext);
         // This records the latest view lifecycle event so downloadThumbs can tell whether onResume
         // already ran. Each ON_START of a 4D wallpaper with no local files starts a thumbnail
         // fetch.
@@ -205,13 +206,13 @@ public class UnityFragment extends BaseFragment {
         if (isLocal) {
             downloadButton.setTag(1);
             downloadButton.setBackgroundResource(R.drawable.btn_gradient_b539ff_34b4ff);
-            downloadButton.setTextColor(a_2.a(b, R.color.color_ffffff));
-            downloadButton.setText(a_2.c(b, R.string.setAsWallpaper));
+            downloadButton.setTextColor(a_2.a(mContext, R.color.color_ffffff));
+            downloadButton.setText(a_2.c(mContext, R.string.setAsWallpaper));
         } else {
             downloadButton.setTag(0);
             downloadButton.setBackgroundResource(R.drawable.bg_round19_ffffff);
-            downloadButton.setTextColor(a_2.a(b, R.color.color_000000));
-            downloadButton.setText(a_2.c(b, R.string.download));
+            downloadButton.setTextColor(a_2.a(mContext, R.color.color_000000));
+            downloadButton.setText(a_2.c(mContext, R.string.download));
         }
     }
 
@@ -298,7 +299,7 @@ public class UnityFragment extends BaseFragment {
      * and on failure.
      */
     private void startDownload() {
-        AlertDialog dialog = DialogHelper.createProgressDialog(b);
+        AlertDialog dialog = DialogHelper.createProgressDialog(mContext);
         final String destPath = StoragePaths.papersDir + wallpaper.getId();
         AnalyticsEvents.INSTANCE.reportDownload(wallpaper.getId(), "start");
         downloader.downloadFiles(wallpaper.getResourceUrl(), destPath, new FileDownloader.BatchDownloadCallback() {
@@ -310,7 +311,7 @@ public class UnityFragment extends BaseFragment {
                 wallpaper.setLocalPath(destPath);
                 dialog.dismiss();
                 updateButtonState(true);
-                a_2.a(a_2.c(b, R.string.download_success));
+                a_2.a(a_2.c(mContext, R.string.download_success));
                 EventBus.getDefault().post(new PreviewPlaceholder(), "updateLocalWallpaper");
                 // Stored as "id;version;type". For example, id 42, version 3, type 1 gives
                 // "42;3;1" under key "42".
@@ -322,7 +323,7 @@ public class UnityFragment extends BaseFragment {
             @Override
             public void onError() {
                 dialog.dismiss();
-                a_2.a(a_2.c(b, R.string.download_fail));
+                a_2.a(a_2.c(mContext, R.string.download_fail));
                 EventBus.getDefault().post(new PreviewPlaceholder(), "updateLocalWallpaper");
                 AnalyticsEvents.INSTANCE.reportDownload(wallpaper.getId(), "fail");
             }
@@ -409,7 +410,7 @@ public class UnityFragment extends BaseFragment {
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
 
     }
 
@@ -475,7 +476,7 @@ public class UnityFragment extends BaseFragment {
                     }
                 }
                 if (hotUrl != null) {
-                    String proxyUrl = VideoCacheUtils.getProxyCache(b).b(hotUrl);
+                    String proxyUrl = VideoCacheUtils.getProxyCache(mContext).b(hotUrl);
                     videoView.setUrl(proxyUrl);
                 }
             }else {

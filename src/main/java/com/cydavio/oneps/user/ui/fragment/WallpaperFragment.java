@@ -38,7 +38,7 @@ import org.simple.eventbus.Subscriber;
 
 /**
  * Shows one channel's wallpapers in a two-column grid with pull-to-refresh and paging. The first
- * refresh waits until j() runs.
+ * refresh waits until lazyLoadData() runs.
  */
 public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
         implements SwipeRefreshLayout.OnRefreshListener, WallpaperViewContract {
@@ -72,16 +72,16 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
     }
 
     /**
-     * The request is silently skipped while c is null.
+     * The request is silently skipped while mPresenter is null.
      */
     private void requestWallpapers(boolean isRefresh) {
-        if (c != null) {
-            c.fetchWallpapers(isRefresh, page, pageType, channelId);
+        if (mPresenter != null) {
+            mPresenter.fetchWallpapers(isRefresh, page, pageType, channelId);
         }
     }
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_wallpaper, container, false);
         refreshLayout = root.findViewById(R.id.refreshLayout);
         recyclerView = root.findViewById(R.id.rvWallpaper);
@@ -89,7 +89,7 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
     }
 
     @Override
-    protected void j() {
+    protected void lazyLoadData() {
         e.a.a_2.a("1PS").b("---lazy---");
         // Marks the first load as done so later visibility changes also report a channel view. The
         // first view is reported right here.
@@ -104,15 +104,15 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        downloader = new FileDownloader(b);
+    public void initData(@Nullable Bundle savedInstanceState) {
+        downloader = new FileDownloader(mContext);
         setupRecycler();
     }
 
     private void setupRecycler() {
         // 加入列表间隔线
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, a_2.b(b, R.dimen.dp12), false, false));
-        XGridLayoutManager layoutManager = new XGridLayoutManager(b, 2);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, a_2.b(mContext, R.dimen.dp12), false, false));
+        XGridLayoutManager layoutManager = new XGridLayoutManager(mContext, 2);
         a_2.a(recyclerView, layoutManager);
 
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -160,7 +160,7 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
     }
 
     @Override
-    public void a(@NonNull AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         WallpaperComponentImpl.builder().appComponent(appComponent)
                 .wallpaperModule(new WallpaperModule(this, getActivity(), pageType, channelId))
                 .build().injectWallpaperFragment(this);
@@ -233,8 +233,8 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Repeat views are reported only after the lazy load, since j() reports the first one
-        // itself.
+        // Repeat views are reported only after the lazy load, since lazyLoadData() reports the
+        // first one itself.
         if (lazyLoaded && isVisibleToUser) AnalyticsEvents.INSTANCE.reportRealShow("MORE_" + channelName, null);
     }
 }
