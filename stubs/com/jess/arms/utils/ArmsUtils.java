@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jess.arms.base.d_2;
+import com.jess.arms.base.BaseApplication;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.integration.g;
 
 import java.util.ArrayList;
 
@@ -26,8 +26,8 @@ public final class ArmsUtils {
     }
 
     /** The AppComponent of the application the context belongs to. */
-    public static com.jess.arms.a.a.a_2 obtainAppComponentFromContext(Context context) {
-        return ((d_2) context.getApplicationContext()).getAppComponent();
+    public static AppComponent obtainAppComponentFromContext(Context context) {
+        return ((BaseApplication) context.getApplicationContext()).getAppComponent();
     }
 
     public static String getString(Context context, int stringId) {
@@ -51,15 +51,15 @@ public final class ArmsUtils {
 
     /** Shows the text as a short toast. */
     public static void snackbarText(String text) {
-        Toast.makeText(g.f().d(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppManager.getAppManager().getTopActivity(), text, Toast.LENGTH_SHORT).show();
     }
 
     public static void startActivity(Intent intent) {
-        g.f().d().startActivity(intent);
+        AppManager.getAppManager().getTopActivity().startActivity(intent);
     }
 
     public static void startActivity(Class<?> activityClass) {
-        startActivity(new Intent(g.f().d(), activityClass));
+        startActivity(new Intent(AppManager.getAppManager().getTopActivity(), activityClass));
     }
 
     /** Sets the layout manager and the default item animator. */

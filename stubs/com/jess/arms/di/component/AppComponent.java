@@ -3,6 +3,7 @@ package com.jess.arms.di.component;
 
 import android.app.Application;
 
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
 
@@ -10,7 +11,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import okhttp3.OkHttpClient;
 
 /**
- * The objects the whole app shares, built once by the application delegate (com.jess.arms.base.d_2).
+ * The objects the whole app shares, built once by the application (BaseApplication).
  */
 public interface AppComponent {
 
@@ -23,4 +24,7 @@ public interface AppComponent {
     IRepositoryManager repositoryManager();
 
     AppManager appManager();
+
+    /** The image loader. */
+    ImageLoader imageLoader();
 }

@@ -24,6 +24,7 @@ import com.cydavio.oneps.webpage.R;
 import com.cydavio.oneps.webpage.WebViewListener;
 import com.cydavio.oneps.widget.WebProgress;
 import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 
 public class WebActivity extends BaseActivity implements WebViewListener {
 
@@ -34,12 +35,12 @@ public class WebActivity extends BaseActivity implements WebViewListener {
     private ImageView backButton;
 
     @Override
-    public int b(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_web;
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
+    public void setupViews(@Nullable Bundle savedInstanceState) {
         webView = findViewById(R.id.webView);
         refreshLayout = findViewById(R.id.refreshLayout);
         webProgress = findViewById(R.id.webProgress);
@@ -51,13 +52,13 @@ public class WebActivity extends BaseActivity implements WebViewListener {
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         String url = getIntent().getStringExtra("webLink");
         webView.loadUrl(url);
     }
 
     @Override
-    public void a(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 

@@ -16,6 +16,7 @@ import com.cydavio.oneps.user.ui.activity.MainActivity
 import com.cydavio.oneps.utils.MmkvStore
 import com.cydavio.oneps.welcome.R
 import com.jess.arms.base.BaseActivity
+import com.jess.arms.di.component.AppComponent
 import com.bravenix.commercialization.model.config.AdConfig
 import logging.util.LogUtil
 import org.simple.eventbus.Subscriber
@@ -25,17 +26,17 @@ class SplashActivity : BaseActivity<com.jess.arms.mvp.BasePresenter<*, *>>(), Ac
     private var adConfig: AdConfig? = null
     private var welcomeShowFlag: Int = -1
 
-    override fun b(savedInstanceState: Bundle?): Int {
+    override fun initView(savedInstanceState: Bundle?): Int {
         return R.layout.activity_splash
     }
 
-    override fun a(component: com.jess.arms.a.a.a_2) {
+    override fun setupActivityComponent(component: AppComponent) {
     }
 
-    override fun a(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
     }
 
-    override fun c(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
         adConfig = AdManager.getInstance().adConfig
         findViewById<TextView>(R.id.tvSkip).setOnClickListener(SkipClickListener())
         welcomeShowFlag = MmkvStore.getMultiProcessMmkv().decodeInt("welcomeShow", -1)

@@ -20,7 +20,6 @@ import com.cydavio.oneps.user.model.model.HomeRefreshEvent;
 import com.cydavio.oneps.user.presenter.HomePresenter;
 import com.jess.arms.base.BaseLazyLoadFragment;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.mvp.c_2;
 import com.jess.arms.utils.ArmsUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -53,7 +52,7 @@ public class HomeFragment extends BaseLazyLoadFragment<HomePresenter> implements
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         HomeComponentImpl
                 .builder()
-                .appComponent((com.jess.arms.a.a.a_2) appComponent)
+                .appComponent(appComponent)
                 .homeModule(new HomeModule(this))
                 .build()
                 .injectHomeFragment(this);
@@ -80,15 +79,15 @@ public class HomeFragment extends BaseLazyLoadFragment<HomePresenter> implements
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry from the error view takes the same path as j(), which only asks for
-                // channels once a presenter exists.
-                j();
+                // Retry from the error view takes the same path as lazyLoadData(), which only
+                // asks for channels once a presenter exists.
+                lazyLoadData();
             }
         });
     }
 
     @Override
-    protected void j() {
+    protected void lazyLoadData() {
 
         if (mPresenter != null) {
             mPresenter.requestChannels();
@@ -102,8 +101,8 @@ public class HomeFragment extends BaseLazyLoadFragment<HomePresenter> implements
     }
 
     @Override
-    public void f() {
-        c_2.a(this);
+    public void hideLoading() {
+        HomeViewContract.super.hideLoading();
     }
 
     @Override
@@ -112,8 +111,8 @@ public class HomeFragment extends BaseLazyLoadFragment<HomePresenter> implements
     }
 
     @Override
-    public void l() {
-        c_2.b(this);
+    public void killMyself() {
+        HomeViewContract.super.killMyself();
     }
 
     @Override

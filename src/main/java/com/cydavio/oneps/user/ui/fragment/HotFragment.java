@@ -27,7 +27,6 @@ import com.cydavio.oneps.utils.MmkvStore;
 import com.cydavio.oneps.utils.download.FileDownloader;
 import com.jess.arms.base.BaseLazyLoadFragment;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.mvp.c_2;
 import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -76,7 +75,7 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         HotComponentImpl
                 .builder()
-                .appComponent((com.jess.arms.a.a.a_2) appComponent)
+                .appComponent(appComponent)
                 .hotModule(new HotModule(this, mContext))
                 .build()
                 .injectHotFragment(this);
@@ -148,7 +147,7 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
     }
 
     @Override
-    public void f() {
+    public void hideLoading() {
         refreshLayout.d();
     }
 
@@ -158,8 +157,8 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
     }
 
     @Override
-    public void l() {
-        c_2.b(this);
+    public void killMyself() {
+        HotViewContract.super.killMyself();
     }
 
     @Override
@@ -190,7 +189,7 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
     }
 
     @Override
-    protected void j() {
+    protected void lazyLoadData() {
         e.a.a_2.a("1PS").b("---lazy---");
         // Before this point setUserVisibleHint reports nothing. The first show is reported here;
         // later ones come from setUserVisibleHint.

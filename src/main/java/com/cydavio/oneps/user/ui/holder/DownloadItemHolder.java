@@ -10,29 +10,30 @@ import com.cydavio.oneps.user.model.model.Wallpaper;
 import com.jess.arms.base.BaseHolder;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Row holder for a downloaded wallpaper cover. appComponent and imageLoader are fetched once per
  * holder and reused on every bind.
  */
 public class DownloadItemHolder extends BaseHolder<Wallpaper> {
-    private com.jess.arms.a.a.a_2 appComponent;
+    private AppComponent appComponent;
     private ImageLoader imageLoader;
     private ImageView coverView;
 
     public DownloadItemHolder(View itemView) {
         super(itemView);
         appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(itemView.getContext());
-        imageLoader = appComponent.c();
+        imageLoader = appComponent.imageLoader();
     }
 
     @Override
-    public void a() {
-        coverView = (ImageView) a(R.id.ivCover);
+    public void findViews() {
+        coverView = (ImageView) findViewById(R.id.ivCover);
     }
 
     @Override
-    public void a(@NonNull Wallpaper data, int position) {
+    public void setData(@NonNull Wallpaper data, int position) {
         imageLoader.loadImage(itemView.getContext(),
                 ImageConfigImpl.builder()
                         .url(data.getCoverUrl())
@@ -47,8 +48,8 @@ public class DownloadItemHolder extends BaseHolder<Wallpaper> {
      * A bind after this would fail on the null imageLoader.
      */
     @Override
-    protected void b() {
-        imageLoader.clear(appComponent.a(), ImageConfigImpl.builder().imageViews(new ImageView[]{coverView}).build());
+    protected void onRelease() {
+        imageLoader.clear(appComponent.application(), ImageConfigImpl.builder().imageViews(new ImageView[]{coverView}).build());
         this.coverView = null;
         this.appComponent = null;
         this.imageLoader = null;

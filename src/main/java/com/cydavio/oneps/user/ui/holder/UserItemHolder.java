@@ -11,13 +11,14 @@ import com.cydavio.oneps.user.model.model.User;
 import com.jess.arms.base.BaseHolder;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Row holder showing a user's login and avatar. appComponent and imageLoader are fetched once per
  * holder in the constructor.
  */
 public class UserItemHolder extends BaseHolder<User> {
-    private com.jess.arms.a.a.a_2 appComponent;
+    private AppComponent appComponent;
     private ImageLoader imageLoader;
     private ImageView avatarView;
     private TextView nameView;
@@ -25,17 +26,17 @@ public class UserItemHolder extends BaseHolder<User> {
     public UserItemHolder(View itemView) {
         super(itemView);
         appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(itemView.getContext());
-        imageLoader = appComponent.c();
+        imageLoader = appComponent.imageLoader();
     }
 
     @Override
-    public void a() {
-        avatarView = (ImageView) a(R.id.iv_avatar);
-        nameView = (TextView) a(R.id.tv_name);
+    public void findViews() {
+        avatarView = (ImageView) findViewById(R.id.iv_avatar);
+        nameView = (TextView) findViewById(R.id.tv_name);
     }
 
     @Override
-    public void a(@NonNull User data, int position) {
+    public void setData(@NonNull User data, int position) {
         nameView.setText(data.getLogin());
         imageLoader.loadImage(itemView.getContext(),
                 ImageConfigImpl.builder()
@@ -49,8 +50,8 @@ public class UserItemHolder extends BaseHolder<User> {
      * later bind would fail on the null imageLoader.
      */
     @Override
-    protected void b() {
-        imageLoader.clear(appComponent.a(), ImageConfigImpl.builder().imageViews(new ImageView[]{avatarView}).build());
+    protected void onRelease() {
+        imageLoader.clear(appComponent.application(), ImageConfigImpl.builder().imageViews(new ImageView[]{avatarView}).build());
         this.avatarView = null;
         this.nameView = null;
         this.appComponent = null;

@@ -22,13 +22,14 @@ import com.cydavio.oneps.user.model.model.Wallpaper;
 import com.jess.arms.base.BaseHolder;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.http.imageloader.glide.ImageConfigImpl;
+import com.jess.arms.di.component.AppComponent;
 
 /**
  * Grid item for one wallpaper. channelId is fixed at construction and decides whether author data
  * is bound.
  */
 public class WallpaperItemHolder extends BaseHolder<Wallpaper> {
-    private com.jess.arms.a.a.a_2 appComponent;
+    private AppComponent appComponent;
     private ImageLoader imageLoader;
     private ImageView wallpaperView;
     private ProgressBar progressBar;
@@ -43,24 +44,24 @@ public class WallpaperItemHolder extends BaseHolder<Wallpaper> {
     public WallpaperItemHolder(long channelId, View itemView) {
         super(itemView);
         appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(itemView.getContext());
-        imageLoader = appComponent.c();
+        imageLoader = appComponent.imageLoader();
         this.channelId = channelId;
     }
 
     @Override
-    public void a() {
-        wallpaperView = (ImageView) a(R.id.ivWallpaper);
-        progressBar = (ProgressBar) a(R.id.progressBar);
-        tagView = (TextView) a(R.id.tvTag);
-        sizeView = (TextView) a(R.id.tvSize);
-        authorInfoLayout = (LinearLayout) a(R.id.llAuthorInfo);
-        authorAvatarView = (ImageView) a(R.id.ivAuthorAvatar);
-        authorNameView = (TextView) a(R.id.tvAuthorName);
-        lightView = (ImageView) a(R.id.ivLight);
+    public void findViews() {
+        wallpaperView = (ImageView) findViewById(R.id.ivWallpaper);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        tagView = (TextView) findViewById(R.id.tvTag);
+        sizeView = (TextView) findViewById(R.id.tvSize);
+        authorInfoLayout = (LinearLayout) findViewById(R.id.llAuthorInfo);
+        authorAvatarView = (ImageView) findViewById(R.id.ivAuthorAvatar);
+        authorNameView = (TextView) findViewById(R.id.tvAuthorName);
+        lightView = (ImageView) findViewById(R.id.ivLight);
     }
 
     @Override
-    public void a(@NonNull Wallpaper data, int position) {
+    public void setData(@NonNull Wallpaper data, int position) {
         // Visibility is set on both paths so a reused view never keeps a progress bar from an
         // earlier item.
         if (data.isDownloading()) {
@@ -145,8 +146,8 @@ public class WallpaperItemHolder extends BaseHolder<Wallpaper> {
      * below.
      */
     @Override
-    protected void b() {
-        imageLoader.clear(appComponent.a(), ImageConfigImpl.builder().imageViews(new ImageView[]{wallpaperView}).build());
+    protected void onRelease() {
+        imageLoader.clear(appComponent.application(), ImageConfigImpl.builder().imageViews(new ImageView[]{wallpaperView}).build());
         this.wallpaperView = null;
         this.appComponent = null;
         this.imageLoader = null;

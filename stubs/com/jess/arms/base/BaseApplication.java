@@ -1,4 +1,4 @@
-// Stand-in for the MVP framework's application delegate (com.jess.arms.base.d_2); written from its callers here.
+// Stand-in for the MVP framework's base application (com.jess.arms); written from its callers here.
 package com.jess.arms.base;
 
 import android.app.Activity;
@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.jess.arms.a.a.a_2;
 import com.jess.arms.base.delegate.AppLifecycles;
 import com.jess.arms.di.module.ClientModule;
 import com.jess.arms.di.module.GlobalConfigModule;
@@ -22,7 +21,7 @@ import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.integration.RepositoryManager;
 import com.jess.arms.integration.ConfigModule;
-import com.jess.arms.integration.k;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.log.RequestInterceptor;
 
 import java.util.ArrayList;
@@ -39,13 +38,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * "ConfigModule"), lets them configure the framework and add lifecycle callbacks, tracks the
  * activities in AppManager and builds the AppComponent.
  */
-public class d_2 extends Application {
+public class BaseApplication extends Application {
 
     private final List<ConfigModule> modules = new ArrayList<>();
     private final List<AppLifecycles> appLifecycles = new ArrayList<>();
     private final List<ActivityLifecycleCallbacks> activityLifecycles = new ArrayList<>();
     private final List<FragmentManager.FragmentLifecycleCallbacks> fragmentLifecycles = new ArrayList<>();
-    private a_2 appComponent;
+    private AppComponent appComponent;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -88,7 +87,7 @@ public class d_2 extends Application {
     }
 
     /** The AppComponent built in onCreate. */
-    public a_2 getAppComponent() {
+    public AppComponent getAppComponent() {
         return appComponent;
     }
 
@@ -136,7 +135,7 @@ public class d_2 extends Application {
      * base URL, RxJava 2 calls and the configured Gson; the error handler, repository manager and
      * image loader. The cache hook runs, but the cache stand-in has no settings to take yet.
      */
-    private static final class Component implements a_2 {
+    private static final class Component implements AppComponent {
         private final Application application;
         private final OkHttpClient okHttpClient;
         private final RxErrorHandler rxErrorHandler;
@@ -188,13 +187,8 @@ public class d_2 extends Application {
         }
 
         @Override
-        public com.jess.arms.http.imageloader.ImageLoader c() {
+        public com.jess.arms.http.imageloader.ImageLoader imageLoader() {
             return imageLoader;
-        }
-
-        @Override
-        public k g() {
-            return repositoryManager;
         }
     }
 }
