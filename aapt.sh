@@ -2,7 +2,8 @@
 # Run by exec-maven-plugin in generate-sources (see pom.xml). Does, for a plain `mvn test`:
 #   1. unzips every AAR that maven-dependency-plugin copied to $AARS/all (classes.jar, libs/, res/, manifest)
 #   2. puts the classes of the main-scope AARs ($AARS/main) into target/classes and those of
-#      the test-only AARs (androidx.test:monitor, espresso-idling-resource) into target/test-classes
+#      the test-only AARs (androidx.test:monitor, espresso-idling-resource) into target/test-classes;
+#      Jetify.java moves the support library names in them to AndroidX
 #   3. runs Debian's aapt (1) on src/main/res + every AAR's res/ against Android 10's framework-res.apk:
 #      R.java for the app, for each AAR package and for the extra app packages -> $RGEN,
 #      and the binary resources -> $OUT/resources.ap_ (used by Robolectric via test_config.properties)
@@ -36,7 +37,7 @@ unz() { # unz ZIP DEST: extract all of ZIP into DEST (unzip if there, else the J
 # --- up to date? -----------------------------------------------------------------------------
 STAMP=$OUT/.stamp
 if [ -f "$STAMP" ] && [ -f "$CLASSES/.aar-classes" ] && [ -f "$TESTCLASSES/.aar-classes" ] \
-   && [ -z "$(find "$MANIFEST" "$RES" "$ASSETS" "$AARS/all" "$BASE/pom.xml" "$0" -newer "$STAMP" -print -quit 2>/dev/null)" ]; then
+   && [ -z "$(find "$MANIFEST" "$RES" "$ASSETS" "$AARS/all" "$BASE/pom.xml" "$0" "$BASE/Jetify.java" -newer "$STAMP" -print -quit 2>/dev/null)" ]; then
   echo "aapt.sh: up to date"
   exit 0
 fi
@@ -64,6 +65,8 @@ for aar in "$AARS"/all/*.aar; do
     if [ -f "$jar" ]; then unz "$jar" "$dest"; fi
   done
 done
+# AARs built on the support library (SmartRefreshLayout 2.x) get the AndroidX class names, as Jetifier gives them
+java "$BASE/Jetify.java" "$CLASSES" "$TESTCLASSES"
 rm -f "$CLASSES/META-INF/MANIFEST.MF" "$TESTCLASSES/META-INF/MANIFEST.MF"
 touch "$CLASSES/.aar-classes" "$TESTCLASSES/.aar-classes"
 

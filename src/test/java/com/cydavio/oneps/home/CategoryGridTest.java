@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -100,14 +101,19 @@ public class CategoryGridTest {
         return ((GridLayoutManager) list(page).getLayoutManager()).getSpanSizeLookup().getSpanSize(0);
     }
 
-    /** A pull on the refresh layout: dy > 0 down at the top, dy < 0 up at the end. */
+    /**
+     * A pull on the refresh layout: dy > 0 down at the top, dy < 0 up at the end, the finger moving
+     * twice (the layout starts its drag on the first move). A second of the clock before and after
+     * lets the layout close its last refresh or load-more and open this one.
+     */
     private static void pull(WallpaperFragment page, int dy) {
         list(page).scrollToPosition(dy > 0 ? 0 : list(page).getAdapter().getItemCount() - 1);
-        ShadowLooper.idleMainLooper();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            page.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == 0 ? 500 : 500 + dy, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            page.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 100, 500 + dy * Math.min(i, 2) / 2, 0));
         }
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static MockResponse records(int count, int firstId) {

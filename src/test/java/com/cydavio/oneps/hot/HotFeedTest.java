@@ -186,7 +186,7 @@ public class HotFeedTest {
         await("no more", () -> (boolean) field(hot, "noMoreData"));
         assertEquals(size, list.size());
 
-        ((SmartRefreshLayout) hot.requireView().findViewById(R.id.refreshLayout)).a();
+        ((SmartRefreshLayout) hot.requireView().findViewById(R.id.refreshLayout)).autoRefresh();
         await("refreshed", () -> list.size() == 10);
         assertEquals("all", changes.get(changes.size() - 1));
         assertEquals(false, field(hot, "noMoreData"));
@@ -197,7 +197,7 @@ public class HotFeedTest {
         aside.getParentFile().mkdirs();
         assertTrue(assets.renameTo(aside));
         changes.clear();
-        ((SmartRefreshLayout) hot.requireView().findViewById(R.id.refreshLayout)).a();
+        ((SmartRefreshLayout) hot.requireView().findViewById(R.id.refreshLayout)).autoRefresh();
         await("refreshed empty", () -> list.isEmpty() && (boolean) field(hot, "noMoreData"));
         assertTrue(aside.renameTo(assets));
         assertEquals(List.of("all"), changes);

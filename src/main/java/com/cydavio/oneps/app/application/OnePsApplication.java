@@ -1,7 +1,5 @@
 package com.cydavio.oneps.app.application;
 
-import a.d.a.a.b.a_2;
-
 import android.content.Context;
 
 import com.cydavio.oneps.app.R;
@@ -10,31 +8,33 @@ import com.cydavio.oneps.uappad.AdManager;
 import com.cydavio.oneps.utils.AppContext;
 import com.cydavio.oneps.utils.MmkvStore;
 import com.jess.arms.base.d_2;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 
 public class OnePsApplication extends d_2 {
 
     static {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smart.refresh.layout.b.c_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator() {
             @Override
-            public com.scwang.smart.refresh.layout.a.d_2 a(Context context, f step) {
-                step.c(com.jess.arms.c.d_2.a(context, 20.0F));
-                step.a(4.0F);
-                step.b(false);
-                step.a(false);
-                step.b(0.5f);
-                step.a(new int[]{R.color.color_000000});
-                return new a_2(context);
+            public com.scwang.smart.refresh.layout.api.RefreshHeader createRefreshHeader(Context context, RefreshLayout step) {
+                step.setHeaderHeight(com.jess.arms.c.d_2.a(context, 20.0F));
+                step.setHeaderMaxDragRate(4.0F);
+                step.setEnableHeaderTranslationContent(false);
+                step.setEnableOverScrollBounce(false);
+                step.setHeaderTriggerRate(0.5f);
+                step.setPrimaryColorsId(new int[]{R.color.color_000000});
+                return new ClassicsHeader(context);
             }
         });
 
         //设置全局的 Footer 构造器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new b_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public com.scwang.smart.refresh.layout.a.c_2 a(Context context, f step) {
-                return new a.d.a.a.a.a_2(context);
+            public com.scwang.smart.refresh.layout.api.RefreshFooter createRefreshFooter(Context context, RefreshLayout step) {
+                return new ClassicsFooter(context);
             }
         });
 

@@ -169,7 +169,7 @@ public class DownloadFragment extends BaseLazyLoadFragment<DownloadPresenter> im
     @Override
     protected void j() {
         e.a.a_2.a("1PS").b("---lazy---");
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class DownloadFragment extends BaseLazyLoadFragment<DownloadPresenter> im
 
     @Override
     public void f() {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -87,8 +87,8 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
         View root = inflater.inflate(R.layout.fragment_hot, container, false);
         refreshLayout = root.findViewById(R.id.refreshLayout);
         viewPager2 = root.findViewById(R.id.viewPager2);
-        refreshLayout.i(false);
-        refreshLayout.g(false);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         // The hot guide is shown once. "sfShowHotGuide" reads -1 until it is set to 1 right after
         // the dialog is shown.
         int openHotGuide = MmkvStore.multiProcessMmkv.decodeInt("sfShowHotGuide", -1);
@@ -149,7 +149,7 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
 
     @Override
     public void f() {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
         // later ones come from setUserVisibleHint.
         lazyLoaded = true;
         AnalyticsEvents.INSTANCE.reportRealShow("HOT", null);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
 
     @Override
     public void refreshData() {
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -215,7 +215,7 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
      * and re-enables the prefetch.
      */
     public void finishNoMore() {
-        refreshLayout.h(false);
+        refreshLayout.setEnableLoadMore(false);
         noMoreData = true;
     }
 
@@ -235,7 +235,7 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
 
     public void nextPage() {
         pageIndex += 1;
-        refreshLayout.h(true);
+        refreshLayout.setEnableLoadMore(true);
         noMoreData = false;
     }
 

@@ -95,7 +95,7 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
         // first view is reported right here.
         lazyLoaded = true;
         AnalyticsEvents.INSTANCE.reportRealShow("MORE_" + channelName, null);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -127,15 +127,15 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
         adapter.setOnItemClickListener((view, position) -> {
             adapter.downloadWallpaper(view, downloader, position);
         });
-        refreshLayout.a(new com.scwang.smart.refresh.layout.b.h() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smart.refresh.layout.a.f refreshLayout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 page = 1;
                 requestWallpapers(true);
             }
 
             @Override
-            public void b(@NonNull com.scwang.smart.refresh.layout.a.f refreshLayout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 page++;
                 requestWallpapers(false);
             }
@@ -171,12 +171,12 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
      */
     public void a(boolean isEnabled) {
         this.hasMore = isEnabled;
-        refreshLayout.h(isEnabled);
+        refreshLayout.setEnableLoadMore(isEnabled);
     }
 
     @Override
     public void refreshData() {
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
 
     @Override
     public void hideRefreshing() {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
     public void receiveEvent(WallpaperRefreshEvent event) {
         // Only the fragment for the event's channel id refreshes.
         if (event.getWallpaperChannelId() == channelId) {
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
