@@ -29,7 +29,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
     RecyclerView.Adapter adapter;
     private RecyclerView recyclerView;
     private SwipeRefreshLayout refreshLayout;
-    private com.paginate.a_2 paginate;
+    private com.paginate.Paginate paginate;
     private boolean loading;
 
     /**
@@ -38,15 +38,15 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
      */
     private void initPaginate() {
         if (paginate == null) {
-            com.paginate.a_2.a_3 mPaginateCallback = new com.paginate.a_2.a_3() {
+            com.paginate.Paginate.Callbacks mPaginateCallback = new com.paginate.Paginate.Callbacks() {
 
                 @Override
-                public void a() { //请求更多的数据列表
+                public void onLoadMore() { //请求更多的数据列表
                     c.fetchUsers(false);
                 }
 
                 @Override
-                public boolean b() {
+                public boolean hasLoadedAllItems() {
                     return false;
                 }
 
@@ -55,10 +55,10 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
                     return loading;
                 }
             };
-            com.paginate.b.d_2.c_2 config = com.paginate.a_2.a(recyclerView, mPaginateCallback);
-            config.a(0);
-            paginate = config.a();
-            paginate.a(false);
+            com.paginate.recycler.RecyclerPaginate.Builder config = com.paginate.Paginate.with(recyclerView, mPaginateCallback);
+            config.setLoadingTriggerThreshold(0);
+            paginate = config.build();
+            paginate.setHasMoreDataToLoad(false);
         }
     }
 

@@ -1,22 +1,22 @@
-// Stand-in for Paginate's RecyclerView implementation (com.paginate); written from its callers here.
-package com.paginate.b;
+// Stand-in for Paginate's RecyclerView implementation (com.paginate.recycler.RecyclerPaginate); written from its callers here.
+package com.paginate.recycler;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.paginate.a_2;
+import com.paginate.Paginate;
 
 /**
  * Asks for the next page when the list shows its last item (or one within the threshold), the
  * callbacks say no load is running and not all items are loaded. RecyclerView also reports a
  * zero scroll after a layout that changes the visible range, so a short first page is followed too.
  */
-public final class d_2 extends a_2 {
+public final class RecyclerPaginate extends Paginate {
 
-    private final a_2.a_3 callbacks;
+    private final Paginate.Callbacks callbacks;
     private final int threshold;
 
-    private d_2(RecyclerView recyclerView, a_2.a_3 callbacks, int threshold) {
+    private RecyclerPaginate(RecyclerView recyclerView, Paginate.Callbacks callbacks, int threshold) {
         this.callbacks = callbacks;
         this.threshold = threshold;
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -30,39 +30,39 @@ public final class d_2 extends a_2 {
     private void check(RecyclerView rv) {
         RecyclerView.Adapter<?> adapter = rv.getAdapter();
         int count = rv.getChildCount();
-        if (adapter == null || count == 0 || callbacks.isLoading() || callbacks.b()) {
+        if (adapter == null || count == 0 || callbacks.isLoading() || callbacks.hasLoadedAllItems()) {
             return;
         }
         int lastVisible = rv.getChildAdapterPosition(rv.getChildAt(count - 1));
         if (lastVisible >= adapter.getItemCount() - 1 - threshold) {
-            callbacks.a();
+            callbacks.onLoadMore();
         }
     }
 
     @Override
-    public void a(boolean hasMoreDataToLoad) {
+    public void setHasMoreDataToLoad(boolean hasMoreDataToLoad) {
     }
 
     /**
-     * a(threshold) sets how many items before the end a load starts; a() builds.
+     * setLoadingTriggerThreshold(threshold) sets how many items before the end a load starts; build() builds.
      */
-    public static final class c_2 {
+    public static final class Builder {
         private final RecyclerView recyclerView;
-        private final a_2.a_3 callbacks;
+        private final Paginate.Callbacks callbacks;
         private int threshold;
 
-        public c_2(RecyclerView recyclerView, a_2.a_3 callbacks) {
+        public Builder(RecyclerView recyclerView, Paginate.Callbacks callbacks) {
             this.recyclerView = recyclerView;
             this.callbacks = callbacks;
         }
 
-        public c_2 a(int threshold) {
+        public Builder setLoadingTriggerThreshold(int threshold) {
             this.threshold = threshold;
             return this;
         }
 
-        public a_2 a() {
-            return new d_2(recyclerView, callbacks, threshold);
+        public Paginate build() {
+            return new RecyclerPaginate(recyclerView, callbacks, threshold);
         }
     }
 }
