@@ -168,7 +168,7 @@ public class DownloadFragment extends BaseLazyLoadFragment<DownloadPresenter> im
     @Override
     protected void lazyLoadData() {
         e.a.a_2.a("1PS").b("---lazy---");
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class DownloadFragment extends BaseLazyLoadFragment<DownloadPresenter> im
 
     @Override
     public void hideLoading() {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
     }
 
     @Override
