@@ -28,6 +28,7 @@ import java.util.List;
 
 import javax.inject.Provider;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 /**
@@ -91,22 +92,22 @@ public final class DownloadComponentImpl implements DownloadFragmentComponent
         // argument, for example wallpapersProvider before adapterProvider.
         this.managerProvider = new AppManagerProvider(appComponent);
 
-        this.downloadModelProvider = b.b.a_2.b(DownloadModelFactory.create((Provider) managerProvider));
+        this.downloadModelProvider = DoubleCheck.provider(DownloadModelFactory.create((Provider) managerProvider));
 
         // wallpaperContractProvider holds the WallpaperListModel built from the DownloadModel.
         // downloadContractProvider holds the DownloadView.
-        this.wallpaperContractProvider = b.b.a_2.b(
+        this.wallpaperContractProvider = DoubleCheck.provider(
                 DownloadContractProvider.create(downloadModule, downloadModelProvider));
 
-        this.downloadContractProvider = b.b.a_2.b(DownloadViewProvider.create(downloadModule));
+        this.downloadContractProvider = DoubleCheck.provider(DownloadViewProvider.create(downloadModule));
 
-        this.wallpapersProvider = b.b.a_2.b(WallpaperListProvider.create(downloadModule));
+        this.wallpapersProvider = DoubleCheck.provider(WallpaperListProvider.create(downloadModule));
 
-        this.adapterProvider = b.b.a_2.b(DownloadAdapterProvider.create(downloadModule, wallpapersProvider));
+        this.adapterProvider = DoubleCheck.provider(DownloadAdapterProvider.create(downloadModule, wallpapersProvider));
 
-        this.layoutManagerProvider = b.b.a_2.b(LayoutManagerProvider.create(downloadModule));
+        this.layoutManagerProvider = DoubleCheck.provider(LayoutManagerProvider.create(downloadModule));
 
-        this.permissionsProvider = b.b.a_2.b(DownloadRxPermissionsProvider.create(downloadModule));
+        this.permissionsProvider = DoubleCheck.provider(DownloadRxPermissionsProvider.create(downloadModule));
     }
 
     private DownloadPresenter createPresenter()

@@ -20,6 +20,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import javax.inject.Provider;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -66,24 +67,24 @@ public final class HomeComponentImpl implements HomeFragmentComponent
     {
         managerProvider = new AppManagerProvider(appComponent);
 
-        modelProvider = b.b.a_2.b(HomeModelFactory.create((Provider) managerProvider));
+        modelProvider = DoubleCheck.provider(HomeModelFactory.create((Provider) managerProvider));
 
         // wallpaperChannelContractProvider is the WallpaperChannelModel built from HomeModel.
         // homeContractProvider is the HomeView.
-        wallpaperChannelContractProvider = b.b.a_2.b(HomeContractProvider.create(homeModule, modelProvider));
+        wallpaperChannelContractProvider = DoubleCheck.provider(HomeContractProvider.create(homeModule, modelProvider));
 
-        homeContractProvider = b.b.a_2.b(HomeViewProvider.create(homeModule));
+        homeContractProvider = DoubleCheck.provider(HomeViewProvider.create(homeModule));
 
-        // These two providers are not wrapped by b.b.a_2.b, so every get() reads the app component
+        // These two providers are not wrapped by DoubleCheck.provider, so every get() reads the app component
         // again.
         errorHandlerProvider = new ErrorHandlerProvider(appComponent);
 
         applicationProvider = new ApplicationProvider(appComponent);
 
-        presenterProvider = b.b.a_2.b(
+        presenterProvider = DoubleCheck.provider(
                 HomePresenterFactory.create(wallpaperChannelContractProvider, homeContractProvider, errorHandlerProvider, applicationProvider));
 
-        permissionsProvider = b.b.a_2.b(HomeRxPermissionsProvider.create(homeModule));
+        permissionsProvider = DoubleCheck.provider(HomeRxPermissionsProvider.create(homeModule));
     }
 
     private HomeFragment injectFragment(HomeFragment instance)

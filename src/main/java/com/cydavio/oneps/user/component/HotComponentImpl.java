@@ -26,6 +26,7 @@ import java.util.List;
 
 import javax.inject.Provider;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -69,32 +70,32 @@ public final class HotComponentImpl implements HotFragmentComponent
     {
         managerProvider = new AppManagerProvider(appComponent);
 
-        modelProvider = b.b.a_2.b(HotModelFactory.create((Provider) managerProvider));
+        modelProvider = DoubleCheck.provider(HotModelFactory.create((Provider) managerProvider));
 
         // wallpaperPageContractProvider is the WallpaperPageModel built from HotModel.
         // ModelContractFactory supplies hotContractProvider, which holds the HotView.
-        wallpaperPageContractProvider = b.b.a_2.b(
+        wallpaperPageContractProvider = DoubleCheck.provider(
                 HotContractFactory.create(hotModule, modelProvider));
 
-        hotContractProvider = b.b.a_2.b(ModelContractFactory.create(hotModule));
+        hotContractProvider = DoubleCheck.provider(ModelContractFactory.create(hotModule));
 
         errorHandlerProvider = new ErrorHandlerProvider(appComponent);
 
         // The wallpaper list must exist before adapterProvider, because the adapter is created
         // from it.
-        wallpapersProvider = b.b.a_2.b(WallpaperListFactory.create(hotModule));
+        wallpapersProvider = DoubleCheck.provider(WallpaperListFactory.create(hotModule));
 
-        adapterProvider = b.b.a_2.b(
+        adapterProvider = DoubleCheck.provider(
                 ViewPagerAdapterFactory.create(hotModule, wallpapersProvider));
 
         applicationProvider = new ApplicationProvider(appComponent);
 
         // The presenter receives the same wallpapersProvider and adapterProvider that
         // injectFragment uses for the fragment.
-        presenterProvider = b.b.a_2.b(
+        presenterProvider = DoubleCheck.provider(
                 HotPresenterFactory.create(wallpaperPageContractProvider, hotContractProvider, errorHandlerProvider, wallpapersProvider, adapterProvider, applicationProvider));
 
-        permissionsProvider = b.b.a_2.b(HotRxPermissionsProvider.create(hotModule));
+        permissionsProvider = DoubleCheck.provider(HotRxPermissionsProvider.create(hotModule));
     }
 
     private HotFragment injectFragment(HotFragment instance)

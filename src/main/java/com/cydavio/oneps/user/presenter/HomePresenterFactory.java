@@ -2,7 +2,7 @@ package com.cydavio.oneps.user.presenter;
 
 import android.app.Application;
 
-import b.b.b_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
     "unchecked",
     "rawtypes"
 })
-public final class HomePresenterFactory implements b_2<HomePresenter> {
+public final class HomePresenterFactory implements Factory<HomePresenter> {
   private final Provider<WallpaperChannelContract> modelProvider;
 
   private final Provider<HomeViewContract> viewProvider;

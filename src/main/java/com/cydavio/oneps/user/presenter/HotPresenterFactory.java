@@ -2,7 +2,7 @@ package com.cydavio.oneps.user.presenter;
 
 import android.app.Application;
 
-import b.b.b_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -19,7 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
     "unchecked",
     "rawtypes"
 })
-public final class HotPresenterFactory implements b_2<HotPresenter> {
+public final class HotPresenterFactory implements Factory<HotPresenter> {
   private final Provider<WallpaperPageContract> modelProvider;
 
   private final Provider<HotViewContract> viewProvider;

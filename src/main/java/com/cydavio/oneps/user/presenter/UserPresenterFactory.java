@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.b_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
     "unchecked",
     "rawtypes"
 })
-public final class UserPresenterFactory implements b_2<UserPresenter> {
+public final class UserPresenterFactory implements Factory<UserPresenter> {
   private final Provider<UserListContract> modelProvider;
 
   private final Provider<PermissionViewContract> viewProvider;
