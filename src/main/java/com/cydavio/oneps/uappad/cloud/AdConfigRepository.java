@@ -2,7 +2,7 @@ package com.cydavio.oneps.uappad.cloud;
 
 import android.content.Context;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.cydavio.oneps.uappad.AdManager;
 import com.cydavio.oneps.utils.MmkvStore;
 import com.jess.arms.a.a.a_2;
@@ -65,7 +65,7 @@ public class AdConfigRepository {
                             AdManager.getInstance().setConfig(cloudConfig);
 
                             // A copy is stored under "adCloudConfig" in the multi-process store.
-                            MmkvStore.multiProcessMmkv.encode("adCloudConfig", new e_2().a(cloudConfig));
+                            MmkvStore.multiProcessMmkv.encode("adCloudConfig", new Gson().toJson(cloudConfig));
                         }
                     }
                 });
