@@ -35,7 +35,7 @@ public class ResponseErrorHandler implements ResponseErrorListener {
 
     @Override
     public void handleResponseError(Context context, Throwable t) {
-        e.a.a_2.a("Catch-Error").a(t);
+        timber.log.Timber.tag("Catch-Error").e(t);
 
         String text = a_2.c(context, R.string.unknown_error);
         if (t instanceof UnknownHostException) {
@@ -50,7 +50,7 @@ public class ResponseErrorHandler implements ResponseErrorListener {
                 || t instanceof JsonIOException) {
             text = a_2.c(context, R.string.data_parsing_error);
         }
-        e.a.a_2.a("1PS").b(ResponseErrorHandler.class.getName() + "-----" + text);
+        timber.log.Timber.tag("1PS").d(ResponseErrorHandler.class.getName() + "-----" + text);
 
         EventBus.getDefault().post(text, "requestErrorEvent");
     }

@@ -31,7 +31,7 @@ public class JsBridge {
         downloader.downloadFile(wallpaperUrl, StoragePaths.papersDir, String.valueOf(wallpaperId), new FileDownloader.DownloadCallback() {
             @Override
             public void onFileReady(@NonNull final File file) {
-                e.a.a_2.a("1PS").b("---file---" + file.getAbsolutePath());
+                timber.log.Timber.tag("1PS").d("---file---" + file.getAbsolutePath());
 
                 EventBus.getDefault().post(new PreviewPlaceholder(), "updateLocalWallpaper");
                 if (!(g.f().d() instanceof WallpaperDetailActivity)) {

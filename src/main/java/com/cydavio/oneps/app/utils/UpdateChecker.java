@@ -63,7 +63,7 @@ public class UpdateChecker {
                     public void onError(@NonNull Throwable t) {
                         // Lets the shared rx error handler see the error first.
                         super.onError(t);
-                        e.a.a_2.a("1PS").b("--updateInfo--error");
+                        timber.log.Timber.tag("1PS").d("--updateInfo--error");
                         MmkvStore.multiProcessMmkv.encode("sfUpdateInfoRequested", 1);
                         EventBus.getDefault().post(new UpdateInfoEvent(), "updateInfoRequestEvent");
                     }

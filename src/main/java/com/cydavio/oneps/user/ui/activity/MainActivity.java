@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity implements ExpressAdListener {
         if (requestCode == 100) {
             String usedWallpaperId = kvStore.decodeString("usedWallpaperId");
             if (resultCode == RESULT_OK) {
-                e.a.a_2.a("1PS").b("---成功设置动态壁纸---");
+                timber.log.Timber.tag("1PS").d("---成功设置动态壁纸---");
                 // Only video wallpapers, type 0, get the broadcast.
                 if (kvStore.decodeInt("sfUserWallpaperType") == 0)
                     this.sendBroadcast(new Intent("videoWallpaperReceiver"));
@@ -270,14 +270,14 @@ public class MainActivity extends BaseActivity implements ExpressAdListener {
                 com.jess.arms.c.a_2.a(com.jess.arms.c.a_2.c(this, R.string.setting_wallpaper_success));
                 AnalyticsEvents.INSTANCE.reportApply(Long.parseLong(usedWallpaperId), "click_apply_btn_result_success");
             } else {
-                e.a.a_2.a("1PS").b("---取消设置动态壁纸---");
+                timber.log.Timber.tag("1PS").d("---取消设置动态壁纸---");
                 // "-1" for both id and version marks that no wallpaper is in use.
                 WallpaperUtils.saveUsedWallpaper("-1", "-1");
                 AnalyticsEvents.INSTANCE.reportApply(Long.parseLong(usedWallpaperId), "click_apply_btn_result_CANCEL");
                 // 用户拒绝激活此壁纸，结束壁纸服务进程
                 if (kvStore.decodeBool("sfShouldKillWallpaperService")) {
                     int pid = kvStore.decodeInt("sfWallpaperServiceInfo");
-                    e.a.a_2.a("1PS").b("onActivityResult---pid:" + pid);
+                    timber.log.Timber.tag("1PS").d("onActivityResult---pid:" + pid);
                     Process.killProcess(pid);
                     ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                     List<ActivityManager.RunningServiceInfo> serviceInfoList = mActivityManager.getRunningServices(Integer.MAX_VALUE);
@@ -393,7 +393,7 @@ public class MainActivity extends BaseActivity implements ExpressAdListener {
     public void receiveEvent(AdEvent adEvent) {
         AdConfig adConfig = AdManager.getInstance().getAdConfig();
         if (adConfig != null && adConfig.getEnable()) {
-            e.a.a_2.a("1PS").c("----准备广告---");
+            timber.log.Timber.tag("1PS").i("----准备广告---");
             loadInterstitialAd();
         }
 
@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity implements ExpressAdListener {
      */
     @Subscriber(tag = "unityEffectEvent")
     public void receiveEvent2(UnityEffectEvent event) {
-        e.a.a_2.a("1PS").b("-----" + UnityEffectEvent.class.getName());
+        timber.log.Timber.tag("1PS").d("-----" + UnityEffectEvent.class.getName());
         applyGyroSettings();
     }
 

@@ -114,7 +114,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
 
     @Override
     public void hideLoading() {
-        e.a.a_2.a(a_5).d("hideLoading");
+        timber.log.Timber.tag(a_5).v("hideLoading");
         refreshLayout.setRefreshing(false);
     }
 
@@ -130,7 +130,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
 
     @Override
     public void showLoading() { // 显示下拉刷新
-        e.a.a_2.a(a_5).d("showLoading");
+        timber.log.Timber.tag(a_5).v("showLoading");
         // Both the refresh and loading indicators use the same swipe layout.
         refreshLayout.setRefreshing(true);
     }

@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.cydavio.oneps.user.model.model.Wallpaper;
 import com.cydavio.oneps.user.ui.fragment.UnityFragment;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class ViewPager2FragmentAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         // The position indexes wallpapers directly, so it runs from 0 to getItemCount() - 1.
         Wallpaper wallpaper = wallpapers.get(position);
-        a_2.a("1PS").b(ViewPager2FragmentAdapter.class.getName() + "--" + position+"--"+wallpaper.getLocalPath());
+        Timber.tag("1PS").d(ViewPager2FragmentAdapter.class.getName() + "--" + position+"--"+wallpaper.getLocalPath());
         // Each page gets its own UnityFragment, built from the wallpaper and its position.
         return UnityFragment.newInstance(wallpaper, position);
     }

@@ -168,7 +168,7 @@ public class DownloadFragment extends BaseLazyLoadFragment<DownloadPresenter> im
 
     @Override
     protected void j() {
-        e.a.a_2.a("1PS").b("---lazy---");
+        timber.log.Timber.tag("1PS").d("---lazy---");
         refreshLayout.a();
     }
 

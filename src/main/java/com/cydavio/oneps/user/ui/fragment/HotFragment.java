@@ -191,7 +191,7 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
 
     @Override
     protected void j() {
-        e.a.a_2.a("1PS").b("---lazy---");
+        timber.log.Timber.tag("1PS").d("---lazy---");
         // Before this point setUserVisibleHint reports nothing. The first show is reported here;
         // later ones come from setUserVisibleHint.
         lazyLoaded = true;
@@ -221,7 +221,7 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
 
     @Subscriber(tag = "hotRefreshEvent")
     public void receiveEvent(HotRefreshEvent event) {
-        e.a.a_2.a("1PS").b(HotFragment.class.getName() + "---" + event.getPosition() + "--" + event.getLocalPath());
+        timber.log.Timber.tag("1PS").d(HotFragment.class.getName() + "---" + event.getPosition() + "--" + event.getLocalPath());
         // event.getPosition() must be a valid index into wallpapers.
         wallpapers.get(event.getPosition()).setLocalPath(event.getLocalPath());
 

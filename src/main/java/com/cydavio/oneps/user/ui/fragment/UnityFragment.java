@@ -185,7 +185,7 @@ public class UnityFragment extends BaseFragment {
         getViewLifecycleOwner().getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner lifecycleOwner, @NonNull Lifecycle.Event event) {
-                e.a.a_2.a("1PS").b(position + "---" + event);
+                timber.log.Timber.tag("1PS").d(position + "---" + event);
                 lifecycleEvent = event;
                 if (event == Lifecycle.Event.ON_START){
                     if (TextUtils.isEmpty(localPath) && wallpaperType == 1) downloadThumbs();

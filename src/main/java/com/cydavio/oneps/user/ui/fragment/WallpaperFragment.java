@@ -90,7 +90,7 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
 
     @Override
     protected void j() {
-        e.a.a_2.a("1PS").b("---lazy---");
+        timber.log.Timber.tag("1PS").d("---lazy---");
         // Marks the first load as done so later visibility changes also report a channel view. The
         // first view is reported right here.
         lazyLoaded = true;
