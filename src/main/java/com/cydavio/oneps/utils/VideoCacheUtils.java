@@ -2,14 +2,14 @@ package com.cydavio.oneps.utils;
 
 import android.content.Context;
 
-import com.danikula.videocache.f;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 public class VideoCacheUtils {
-    private static f proxyCache;
+    private static HttpProxyCacheServer proxyCache;
     /**
      * Built on the first call and kept for the process. Later calls ignore their context argument.
      */
-    public static f getProxyCache(Context context) {
+    public static HttpProxyCacheServer getProxyCache(Context context) {
         if (proxyCache == null) {
             proxyCache = createProxyCache(context);
         }
@@ -19,10 +19,10 @@ public class VideoCacheUtils {
     /**
      * 512 * 1024 * 1024 works out to 536,870,912.
      */
-    private static f createProxyCache(Context context) {
+    private static HttpProxyCacheServer createProxyCache(Context context) {
         // 512 MB cache
-        return new f.b_2(context)
-                .a(512 * 1024 * 1024L)
-                .a();
+        return new HttpProxyCacheServer.Builder(context)
+                .maxCacheSize(512 * 1024 * 1024L)
+                .build();
     }
 }

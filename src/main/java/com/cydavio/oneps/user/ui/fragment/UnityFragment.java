@@ -474,7 +474,7 @@ public class UnityFragment extends BaseFragment {
                     }
                 }
                 if (hotUrl != null) {
-                    String proxyUrl = VideoCacheUtils.getProxyCache(b).b(hotUrl);
+                    String proxyUrl = VideoCacheUtils.getProxyCache(b).getProxyUrl(hotUrl);
                     videoView.setUrl(proxyUrl);
                 }
             }else {

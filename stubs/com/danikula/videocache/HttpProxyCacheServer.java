@@ -1,4 +1,4 @@
-// Stand-in for AndroidVideoCache's HttpProxyCacheServer (com.danikula.videocache.f); written from its callers here.
+// Stand-in for AndroidVideoCache's HttpProxyCacheServer; written from its callers here.
 package com.danikula.videocache;
 
 import android.content.Context;
@@ -20,27 +20,27 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Video cache in the app's cache dir. b(url) gives the cached copy of a URL when there is one;
+ * Video cache in the app's cache dir. getProxyUrl(url) gives the cached copy of a URL when there is one;
  * otherwise it gives the URL itself and fetches a copy in the background for the next time. The
  * least recently used copies go when the cache outgrows its size.
  */
-public class f {
-    public static class b_2 {
+public class HttpProxyCacheServer {
+    public static class Builder {
         private final Context context;
         private long maxSize = 512 * 1024 * 1024L;
 
-        public b_2(Context context) {
+        public Builder(Context context) {
             this.context = context.getApplicationContext();
         }
 
         /** Largest total size of the cached files, in bytes. */
-        public b_2 a(long maxSize) {
+        public Builder maxCacheSize(long maxSize) {
             this.maxSize = maxSize;
             return this;
         }
 
-        public f a() {
-            return new f(new File(context.getCacheDir(), "video-cache"), maxSize);
+        public HttpProxyCacheServer build() {
+            return new HttpProxyCacheServer(new File(context.getCacheDir(), "video-cache"), maxSize);
         }
     }
 
@@ -48,13 +48,13 @@ public class f {
     private final long maxSize;
     private final Set<String> fetching = Collections.synchronizedSet(new HashSet<>());
 
-    private f(File dir, long maxSize) {
+    private HttpProxyCacheServer(File dir, long maxSize) {
         this.dir = dir;
         this.maxSize = maxSize;
     }
 
     /** The URL to play: a file:// URL of the cached copy, or url itself while there is none. */
-    public String b(String url) {
+    public String getProxyUrl(String url) {
         File file = new File(dir, md5(url));
         if (file.exists()) {
             file.setLastModified(System.currentTimeMillis());
