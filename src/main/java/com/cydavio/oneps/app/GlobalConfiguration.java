@@ -14,7 +14,7 @@ import com.jess.arms.http.log.RequestInterceptor;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.jessyan.progressmanager.b_2;
+import me.jessyan.progressmanager.ProgressManager;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 /**
@@ -43,7 +43,7 @@ public final class GlobalConfiguration implements com.jess.arms.integration.h {
         builder.a((com.jess.arms.a.b.h.a_2) (ctx, okHttpBuilder) -> {
             okHttpBuilder.writeTimeout(10, TimeUnit.SECONDS);
 
-            b_2.a().a(okHttpBuilder);
+            ProgressManager.getInstance().with(okHttpBuilder);
 
             //将 RetrofitUrlManager 配置到 OkhttpClient 中
             RetrofitUrlManager.getInstance().with(okHttpBuilder);

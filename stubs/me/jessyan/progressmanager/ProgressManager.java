@@ -6,15 +6,15 @@ import okhttp3.OkHttpClient;
 /**
  * Nothing here listens to upload/download progress, so the client builder is passed through.
  */
-public final class b_2 {
+public final class ProgressManager {
 
-    private static final b_2 INSTANCE = new b_2();
+    private static final ProgressManager INSTANCE = new ProgressManager();
 
-    public static b_2 a() {
+    public static ProgressManager getInstance() {
         return INSTANCE;
     }
 
-    public OkHttpClient.Builder a(OkHttpClient.Builder builder) {
+    public OkHttpClient.Builder with(OkHttpClient.Builder builder) {
         return builder;
     }
 }
