@@ -12,7 +12,7 @@ public final class Reply<T> {
         this.data = data;
     }
 
-    public T a() {
+    public T getData() {
         return data;
     }
 }

@@ -12,10 +12,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import io.reactivex.Observable;
 
 /**
- * Implements a cache interface whose methods take the source Observable, an optional b_2 key and
- * an optional g/f evict flag, and return Observable<Reply<T>>. A hit within the method's
- * @LifeCache lifetime returns the cached data without subscribing to the source; otherwise the
- * source's items are stored and returned.
+ * Implements a cache interface whose methods take the source Observable, an optional DynamicKey
+ * and an optional EvictProvider/EvictDynamicKey evict flag, and return Observable<Reply<T>>. A hit
+ * within the method's @LifeCache lifetime returns the cached data without subscribing to the
+ * source; otherwise the source's items are stored and returned.
  */
 public final class RxCacheStandIn {
 
@@ -35,19 +35,19 @@ public final class RxCacheStandIn {
     private static Observable<Reply<Object>> call(Map<String, Entry> entries, Method method, Object[] args) {
         Observable<Object> source = null;
         Object key = "";
-        g evict = null;
+        EvictProvider evict = null;
         for (Object arg : args) {
             if (arg instanceof Observable) {
                 source = (Observable<Object>) arg;
-            } else if (arg instanceof b_2) {
-                key = ((b_2) arg).key;
-            } else if (arg instanceof g) {
-                evict = (g) arg;
+            } else if (arg instanceof DynamicKey) {
+                key = ((DynamicKey) arg).key;
+            } else if (arg instanceof EvictProvider) {
+                evict = (EvictProvider) arg;
             }
         }
         String prefix = method.getName() + "$";
         String entryKey = prefix + key;
-        if (evict instanceof f && evict.evict) {
+        if (evict instanceof EvictDynamicKey && evict.evict) {
             entries.remove(entryKey);
         } else if (evict != null && evict.evict) {
             entries.keySet().removeIf(k -> k.startsWith(prefix));

@@ -11,8 +11,8 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
-import io.rx_cache2.b_2;
-import io.rx_cache2.f;
+import io.rx_cache2.DynamicKey;
+import io.rx_cache2.EvictDynamicKey;
 
 import java.util.List;
 
@@ -36,10 +36,10 @@ public class UserModel extends BaseModel implements UserListContract {
                         mRepositoryManager.obtainCacheService(UserListCache.class)//Rxcache
                                 .getUsers(
                                         listObservable,
-                                        new b_2(lastIdQueried),
-                                        new f(update)
+                                        new DynamicKey(lastIdQueried),
+                                        new EvictDynamicKey(update)
                                 )
-                                .map(listReply -> listReply.a())//取出缓存结果中的数据
+                                .map(listReply -> listReply.getData())//取出缓存结果中的数据
                 );
 
         return observable;

@@ -5,8 +5,8 @@ import com.cydavio.oneps.user.model.model.User;
 import io.reactivex.Observable;
 import io.rx_cache2.LifeCache;
 import io.rx_cache2.Reply;
-import io.rx_cache2.b_2;
-import io.rx_cache2.g;
+import io.rx_cache2.DynamicKey;
+import io.rx_cache2.EvictProvider;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -21,6 +21,6 @@ public interface UserListCache {
      * Returns an observable with the users, cached for two minutes.
      */
     @LifeCache(duration = 2, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<List<User>>> getUsers(Observable<List<User>> users, b_2 dynamicKey, g evictProvider);
+    Observable<Reply<List<User>>> getUsers(Observable<List<User>> users, DynamicKey dynamicKey, EvictProvider evictProvider);
 
 }

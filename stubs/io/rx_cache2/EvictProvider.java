@@ -4,11 +4,11 @@ package io.rx_cache2;
 /**
  * When true, every entry of the provider method is dropped before the call.
  */
-public class g {
+public class EvictProvider {
 
     final boolean evict;
 
-    public g(boolean evict) {
+    public EvictProvider(boolean evict) {
         this.evict = evict;
     }
 }

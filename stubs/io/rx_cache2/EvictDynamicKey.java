@@ -4,9 +4,9 @@ package io.rx_cache2;
 /**
  * When true, only the entry of the call's dynamic key is dropped before the call.
  */
-public class f extends g {
+public class EvictDynamicKey extends EvictProvider {
 
-    public f(boolean evict) {
+    public EvictDynamicKey(boolean evict) {
         super(evict);
     }
 }

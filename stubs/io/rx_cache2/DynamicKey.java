@@ -4,11 +4,11 @@ package io.rx_cache2;
 /**
  * Keeps one cache entry per key within a provider method.
  */
-public class b_2 {
+public class DynamicKey {
 
     final Object key;
 
-    public b_2(Object key) {
+    public DynamicKey(Object key) {
         this.key = key;
     }
 }
