@@ -1,5 +1,5 @@
 // Stand-in for the Unity splash-ads SDK's UnityServices; written from its callers here. No
-// network: a() (initialize) records the game id, or reports INIT_SANITY_CHECK_FAIL without an
+// network: initialize() records the game id, or reports INIT_SANITY_CHECK_FAIL without an
 // activity and INVALID_ARGUMENT for an empty game id.
 package com.unity3d.splash.services;
 
@@ -15,13 +15,13 @@ public final class UnityServices {
         INVALID_ARGUMENT
     }
 
-    public static void a(Activity activity, String gameId, a_2 listener, boolean testMode, boolean debugMode) {
+    public static void initialize(Activity activity, String gameId, IUnityServicesListener listener, boolean testMode, boolean debugMode) {
         if (activity == null) {
-            listener.a(UnityServicesError.INIT_SANITY_CHECK_FAIL, "no activity");
+            listener.onUnityServicesError(UnityServicesError.INIT_SANITY_CHECK_FAIL, "no activity");
             return;
         }
         if (TextUtils.isEmpty(gameId)) {
-            listener.a(UnityServicesError.INVALID_ARGUMENT, "empty game id");
+            listener.onUnityServicesError(UnityServicesError.INVALID_ARGUMENT, "empty game id");
             return;
         }
         UnityServices.gameId = gameId;

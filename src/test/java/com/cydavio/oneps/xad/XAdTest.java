@@ -154,7 +154,7 @@ public class XAdTest {
         Set<?> registry = (Set<?>) field(ListenerRegistry.class, "listeners").get(null);
         int before = registry.size();
         List<String> errors = new ArrayList<>();
-        com.unity3d.splash.a_2 listener = (error, message) -> errors.add(error + ": " + message);
+        com.unity3d.splash.IUnityAdsListener listener = (error, message) -> errors.add(error + ": " + message);
         AdsInitializer.initialize(null, "1234", listener, true, false);
         AdsInitializer.initialize(activity, "", listener, true, false);
         AdsInitializer.initialize(activity, "1234", listener, true, false);

@@ -5,7 +5,7 @@ import android.util.Log;
 
 public class DeviceLog {
     /** Logs that the calling method was entered. */
-    public static void a() {
+    public static void entered() {
         Log.d("UnityAds", "entered " + new Throwable().getStackTrace()[1].getMethodName());
     }
 }

@@ -8,13 +8,13 @@ public class InstanceHolder {
      * A single slot shared across the process. It is null until setInstance is called, and each
      * later call replaces the stored value.
      */
-    private static com.unity3d.splash.services.c.c.a_2 instance;
+    private static com.unity3d.splash.services.core.configuration.InitializeState instance;
 
-    public static com.unity3d.splash.services.c.c.a_2 getInstance() {
+    public static com.unity3d.splash.services.core.configuration.InitializeState getInstance() {
         return instance;
     }
 
-    public static void setInstance(com.unity3d.splash.services.c.c.a_2 state) {
+    public static void setInstance(com.unity3d.splash.services.core.configuration.InitializeState state) {
         instance = state;
     }
 }

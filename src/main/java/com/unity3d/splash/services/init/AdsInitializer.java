@@ -8,21 +8,21 @@ import com.unity3d.splash.services.core.log.DeviceLog;
 import com.unity3d.splash.services.init.listeners.ListenerRegistry;
 
 public final class AdsInitializer {
-    public static void initialize(Activity activity, String gameId, com.unity3d.splash.a_2 listener, boolean testMode, boolean debugMode) {
-        DeviceLog.a();
+    public static void initialize(Activity activity, String gameId, com.unity3d.splash.IUnityAdsListener listener, boolean testMode, boolean debugMode) {
+        DeviceLog.entered();
         // The listener goes into the shared registry before the services call below. A null
         // listener is ignored there.
         registerListener(listener);
-        UnityServices.a(activity, gameId, new com.unity3d.splash.services.a_2() {
+        UnityServices.initialize(activity, gameId, new com.unity3d.splash.services.IUnityServicesListener() {
             @Override
-            public final void a(UnityServices.UnityServicesError error, String message) {
+            public final void onUnityServicesError(UnityServices.UnityServicesError error, String message) {
                 // Only these two error kinds reach the listener, each mapped to the ad error of
                 // the same name. Any other error, or any error without a listener, is not passed on.
                 if (listener == null) return;
                 if (error == UnityServices.UnityServicesError.INIT_SANITY_CHECK_FAIL) {
-                    listener.a(UnityAds.UnityAdsError.INIT_SANITY_CHECK_FAIL, message);
+                    listener.onUnityAdsError(UnityAds.UnityAdsError.INIT_SANITY_CHECK_FAIL, message);
                 } else if (error == UnityServices.UnityServicesError.INVALID_ARGUMENT) {
-                    listener.a(UnityAds.UnityAdsError.INVALID_ARGUMENT, message);
+                    listener.onUnityAdsError(UnityAds.UnityAdsError.INVALID_ARGUMENT, message);
                 }
 
             }
@@ -30,7 +30,7 @@ public final class AdsInitializer {
 
     }
 
-    public static void registerListener(com.unity3d.splash.a_2 listener) {
+    public static void registerListener(com.unity3d.splash.IUnityAdsListener listener) {
         ListenerRegistry.addListener(listener);
     }
 }

@@ -10,7 +10,7 @@ public class ListenerRegistry {
      */
     private static Set listeners = Collections.synchronizedSet(new LinkedHashSet<>());
 
-    public static void addListener(com.unity3d.splash.a_2 listener) {
+    public static void addListener(com.unity3d.splash.IUnityAdsListener listener) {
         // Null listeners and listeners already present are skipped.
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
