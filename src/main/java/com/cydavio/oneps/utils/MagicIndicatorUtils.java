@@ -13,7 +13,13 @@ import com.cydavio.oneps.R;
 import com.cydavio.oneps.widget.GradientLineIndicator;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.e.b.a_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
  * Both methods build a tab strip from titles and tie it to viewPager. Tapping tab i selects page
@@ -21,17 +27,17 @@ import net.lucode.hackware.magicindicator.e.b.a_2;
  */
 public class MagicIndicatorUtils {
     public static void bindListIndicator(Context context, List<String> titles, ViewPager viewPager, MagicIndicator magicIndicator) {
-        a_2 commonNavigator = new a_2(context);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.e.b.b.a_2() {
+        CommonNavigator commonNavigator = new CommonNavigator(context);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // titles is held by reference, not copied. It must keep at least as many entries
                 // as the count last reported, or titles.get(index) below goes out of range.
                 return titles.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.e.b.b.c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 GradientLineIndicator indicator = new GradientLineIndicator(context);
                 // 18 is half of the 36 passed as line height.
                 indicator.setRoundRadius(com.jess.arms.c.a_2.a(context, 18.0F));
@@ -44,8 +50,8 @@ public class MagicIndicatorUtils {
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.e.b.b.d_2 a(Context context, int index) {
-                net.lucode.hackware.magicindicator.e.b.d.a_2 commonPagerTitleView = new net.lucode.hackware.magicindicator.e.b.d.a_2(context);
+            public IPagerTitleView getTitleView(Context context, int index) {
+                CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.item_wallpaper_channel_indicator);
                 TextView tvTab = commonPagerTitleView.findViewById(R.id.tvTab);
                 tvTab.setText(titles.get(index));
@@ -59,24 +65,24 @@ public class MagicIndicatorUtils {
                 });
                 // Only the two callbacks without a percent act. One sets the text to
                 // color_ffffff_alpha50, the other to full color_ffffff.
-                commonPagerTitleView.setOnPagerTitleChangeListener(new net.lucode.hackware.magicindicator.e.b.d.a_2.b_2() {
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         tvTab.setTextColor(com.jess.arms.c.a_2.a(context, R.color.color_ffffff_alpha50));
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         tvTab.setTextColor(com.jess.arms.c.a_2.a(context, R.color.color_ffffff));
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
                 });
@@ -86,39 +92,39 @@ public class MagicIndicatorUtils {
         commonNavigator.setAdjustMode(false);
         magicIndicator.setNavigator(commonNavigator);
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
-        titleContainer.setDividerPadding(net.lucode.hackware.magicindicator.e.a_2.a(context, 1.0));
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, viewPager);
+        titleContainer.setDividerPadding(UIUtil.dip2px(context, 1.0));
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     public static void bindArrayIndicator(Context context, String[] titles, ViewPager viewPager, MagicIndicator magicIndicator) {
-        a_2 commonNavigator = new a_2(context);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.e.b.b.a_2() {
+        CommonNavigator commonNavigator = new CommonNavigator(context);
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.length;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.e.b.b.c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // No indicator is built for the array variant.
                 return null;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.e.b.b.d_2 a(Context context, int index) {
-                net.lucode.hackware.magicindicator.e.b.d.a_2 commonPagerTitleView = new net.lucode.hackware.magicindicator.e.b.d.a_2(context);
+            public IPagerTitleView getTitleView(Context context, int index) {
+                CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.item_home_tab);
                 TextView tvTab = commonPagerTitleView.findViewById(R.id.tvTab);
                 tvTab.setText(titles[index]);
                 // Tab text scales between 0.8 and 1.3 while paging
-                commonPagerTitleView.setOnPagerTitleChangeListener(new net.lucode.hackware.magicindicator.e.b.d.a_2.b_2() {
+                commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
 
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                         // At percent 0 the scale is 0.8, at 0.5 it is about 1.05, and at 1 it is
                         // about 1.3.
                         tvTab.setScaleX(0.8f + enterPercent * 0.49999994f);
@@ -126,16 +132,16 @@ public class MagicIndicatorUtils {
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
 
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                         // This mirrors the other callback: 1.3 at percent 0, about 1.05 at 0.5,
                         // and 0.8 at 1.
-                        tvTab.setScaleX(1.3f - enterPercent * 0.49999994f);
-                        tvTab.setScaleY(1.3f - enterPercent * 0.49999994f);
+                        tvTab.setScaleX(1.3f - leavePercent * 0.49999994f);
+                        tvTab.setScaleY(1.3f - leavePercent * 0.49999994f);
                     }
                 });
                 commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +157,7 @@ public class MagicIndicatorUtils {
         commonNavigator.setAdjustMode(false);
         magicIndicator.setNavigator(commonNavigator);
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
-        titleContainer.setDividerPadding(net.lucode.hackware.magicindicator.e.a_2.a(context, 1.0));
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, viewPager);
+        titleContainer.setDividerPadding(UIUtil.dip2px(context, 1.0));
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.view.View;
 
-import net.lucode.hackware.magicindicator.e.b.b.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Tab indicator: a rounded line under the selected title, filled with a start-to-end colour
  * gradient, that slides and stretches with the page scroll.
  */
-public class GradientLineIndicator extends View implements c_2 {
+public class GradientLineIndicator extends View implements IPagerIndicator {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF lineRect = new RectF();
     private List<Rect> titleBounds;

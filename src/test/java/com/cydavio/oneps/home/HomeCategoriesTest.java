@@ -58,7 +58,7 @@ public class HomeCategoriesTest {
         HomeFragment home = showHome(openMain());
         await("channels", () -> home.getViewPager().getAdapter() != null);
         assertEquals(View.GONE, home.getView().findViewById(R.id.rlNetErrorView).getVisibility());
-        LinearLayout titles = ((net.lucode.hackware.magicindicator.e.b.a_2) home.getMagicIndicator().getChildAt(0)).getTitleContainer();
+        LinearLayout titles = ((net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator) home.getMagicIndicator().getChildAt(0)).getTitleContainer();
         FragmentPagerAdapter pages = (FragmentPagerAdapter) home.getViewPager().getAdapter();
         assertEquals(4, titles.getChildCount());
         assertEquals(4, pages.getCount());

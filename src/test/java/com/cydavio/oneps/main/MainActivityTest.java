@@ -80,7 +80,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = start();
         MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.mainViewPager);
-        LinearLayout titles = ((net.lucode.hackware.magicindicator.e.b.a_2) ((MagicIndicator) main.findViewById(R.id.mainIndicator)).getChildAt(0)).getTitleContainer();
+        LinearLayout titles = ((net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator) ((MagicIndicator) main.findViewById(R.id.mainIndicator)).getChildAt(0)).getTitleContainer();
         assertEquals("Downloaded", ((TextView) titles.getChildAt(2).findViewById(R.id.tvTab)).getText().toString());
         titles.getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());

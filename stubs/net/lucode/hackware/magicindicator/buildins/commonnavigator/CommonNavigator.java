@@ -1,5 +1,5 @@
-// Stand-in for MagicIndicator's CommonNavigator (net.lucode.hackware.magicindicator.e.b.a_2); written from its callers here.
-package net.lucode.hackware.magicindicator.e.b;
+// Stand-in for MagicIndicator's CommonNavigator (net.lucode.hackware.magicindicator.buildins.commonnavigator); written from its callers here.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -11,8 +11,9 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import net.lucode.hackware.magicindicator.e.b.b.c_2;
-import net.lucode.hackware.magicindicator.e.b.b.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,19 +23,19 @@ import java.util.List;
  * under them. It follows the pager: titles get selected/deselected and enter/leave callbacks, the
  * indicator gets the page calls, and the strip scrolls to keep the current title in the middle.
  */
-public class a_2 extends HorizontalScrollView {
+public class CommonNavigator extends HorizontalScrollView {
     private final FrameLayout content;
     private final LinearLayout titleContainer;
-    private final List<d_2> titles = new ArrayList<>();
-    private net.lucode.hackware.magicindicator.e.b.b.a_2 adapter;
-    private c_2 indicator;
+    private final List<IPagerTitleView> titles = new ArrayList<>();
+    private CommonNavigatorAdapter adapter;
+    private IPagerIndicator indicator;
     private boolean adjustMode;
     private int selected;
     private int scrollState = ViewPager.SCROLL_STATE_IDLE;
     private float lastScroll;
     private boolean leftToRight;
 
-    public a_2(Context context) {
+    public CommonNavigator(Context context) {
         super(context);
         setHorizontalScrollBarEnabled(false);
         content = new FrameLayout(context);
@@ -43,7 +44,7 @@ public class a_2 extends HorizontalScrollView {
         addView(content, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setAdapter(net.lucode.hackware.magicindicator.e.b.b.a_2 adapter) {
+    public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -62,14 +63,14 @@ public class a_2 extends HorizontalScrollView {
         titleContainer.removeAllViews();
         titles.clear();
         if (indicator != null) content.removeView((View) indicator);
-        for (int i = 0; i < adapter.a(); i++) {
-            d_2 title = adapter.a(getContext(), i);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            IPagerTitleView title = adapter.getTitleView(getContext(), i);
             titles.add(title);
             titleContainer.addView((View) title, adjustMode
                     ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
                     : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
-        indicator = adapter.a(getContext());
+        indicator = adapter.getIndicator(getContext());
         if (indicator != null) {
             content.addView((View) indicator, 0, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
@@ -81,7 +82,7 @@ public class a_2 extends HorizontalScrollView {
         super.onLayout(changed, l, t, r, b);
         if (indicator != null) {
             List<Rect> bounds = new ArrayList<>();
-            for (d_2 title : titles) {
+            for (IPagerTitleView title : titles) {
                 View view = (View) title;
                 bounds.add(new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom()));
             }
@@ -100,16 +101,16 @@ public class a_2 extends HorizontalScrollView {
             lastScroll = scroll;
         }
         int count = titles.size();
-        titles.get(position).b(position, count, positionOffset, leftToRight);
-        if (position + 1 < count) titles.get(position + 1).a(position + 1, count, positionOffset, leftToRight);
+        titles.get(position).onLeave(position, count, positionOffset, leftToRight);
+        if (position + 1 < count) titles.get(position + 1).onEnter(position + 1, count, positionOffset, leftToRight);
         scrollToTitle(position, positionOffset);
     }
 
     public void onPageSelected(int position) {
         selected = position;
         for (int i = 0; i < titles.size(); i++) {
-            if (i == position) titles.get(i).b(i, titles.size());
-            else titles.get(i).a(i, titles.size());
+            if (i == position) titles.get(i).onSelected(i, titles.size());
+            else titles.get(i).onDeselected(i, titles.size());
         }
         if (scrollState == ViewPager.SCROLL_STATE_IDLE) settle();
         if (indicator != null) indicator.onPageSelected(position);
@@ -124,8 +125,8 @@ public class a_2 extends HorizontalScrollView {
     /** At rest the selected title has fully entered and every other one fully left. */
     private void settle() {
         for (int i = 0; i < titles.size(); i++) {
-            if (i == selected) titles.get(i).a(i, titles.size(), 1f, leftToRight);
-            else titles.get(i).b(i, titles.size(), 1f, leftToRight);
+            if (i == selected) titles.get(i).onEnter(i, titles.size(), 1f, leftToRight);
+            else titles.get(i).onLeave(i, titles.size(), 1f, leftToRight);
         }
         scrollToTitle(selected, 0);
     }

@@ -1,11 +1,11 @@
-// Stand-in for MagicIndicator's ViewPagerHelper (net.lucode.hackware.magicindicator.c_2); written from its callers here.
+// Stand-in for MagicIndicator's ViewPagerHelper (net.lucode.hackware.magicindicator); written from its callers here.
 package net.lucode.hackware.magicindicator;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class c_2 {
+public class ViewPagerHelper {
     /** Makes the indicator follow the pager, starting at its current page. */
-    public static void a(final MagicIndicator indicator, ViewPager viewPager) {
+    public static void bind(final MagicIndicator indicator, ViewPager viewPager) {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
