@@ -14,20 +14,20 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.util.List;
 
 /**
- * A carousel over a ViewPager2: a(adapter), settings, a() creates it, b(list) fills it. With
+ * A carousel over a ViewPager2: setAdapter, settings, create() creates it, refreshData(list) fills it. With
  * auto play on and more than one page it turns to the next page every interval, the turn taking
  * the scroll duration, and loops.
  */
 public class BannerViewPager<T> extends FrameLayout {
     /** Page click callback. */
-    public interface c_2 {
-        void a(View page, int position);
+    public interface OnPageClickListener {
+        void onPageClick(View page, int position);
     }
 
     private final ViewPager2 pager;
     private final Runnable next = this::scrollToNext;
     private BaseBannerAdapter<T> adapter;
-    private c_2 clickListener;
+    private OnPageClickListener clickListener;
     private int scrollDuration = 500;
     private int interval = 3000;
     private boolean autoPlay;
@@ -43,43 +43,43 @@ public class BannerViewPager<T> extends FrameLayout {
     }
 
     /** Sets the adapter. */
-    public void a(BaseBannerAdapter<T> adapter) {
+    public void setAdapter(BaseBannerAdapter<T> adapter) {
         this.adapter = adapter;
     }
 
     /** Time one page turn takes, in ms. */
-    public void b(int scrollDuration) {
+    public void setScrollDuration(int scrollDuration) {
         this.scrollDuration = scrollDuration;
     }
 
     /** Time between automatic page turns, in ms. */
-    public void a(int interval) {
+    public void setInterval(int interval) {
         this.interval = interval;
     }
 
     /** Turns auto play on or off. */
-    public void a(boolean autoPlay) {
+    public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         restartAutoPlay();
     }
 
     /** Indicator switch; this stand-in draws no indicator (its caller turns it off). */
-    public void b(boolean showIndicator) {
+    public void showIndicator(boolean showIndicator) {
     }
 
     /** Sets the page click callback. */
-    public void a(c_2 listener) {
+    public void setOnPageClickListener(OnPageClickListener listener) {
         clickListener = listener;
     }
 
-    /** Creates the carousel with the adapter set before; it stays empty until b(list). */
-    public void a() {
+    /** Creates the carousel with the adapter set before; it stays empty until refreshData(list). */
+    public void create() {
         adapter.clickListener = clickListener;
         pager.setAdapter(adapter);
     }
 
     /** Shows these pages, starting at the first. */
-    public void b(List<T> data) {
+    public void refreshData(List<T> data) {
         adapter.data.clear();
         adapter.data.addAll(data);
         adapter.notifyDataSetChanged();

@@ -18,30 +18,30 @@ import java.util.List;
 public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
     static final int LOOP = 1000;
     final List<T> data = new ArrayList<>();
-    BannerViewPager.c_2 clickListener;
+    BannerViewPager.OnPageClickListener clickListener;
 
     /** Layout of a page of this view type. */
-    public abstract int a(int viewType);
+    public abstract int getLayoutId(int viewType);
 
-    /** Holder for a page inflated from a(viewType). */
-    public abstract BaseViewHolder<T> a(@NonNull ViewGroup parent, View view, int viewType);
+    /** Holder for a page inflated from getLayoutId(viewType). */
+    public abstract BaseViewHolder<T> createViewHolder(@NonNull ViewGroup parent, View view, int viewType);
 
     /** Binds one page; position counts real pages. */
-    protected abstract void a(BaseViewHolder<T> holder, T data, int position, int pageSize);
+    protected abstract void bindData(BaseViewHolder<T> holder, T data, int position, int pageSize);
 
     @NonNull
     @Override
     public BaseViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(a(viewType), parent, false);
-        return a(parent, view, viewType);
+        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
+        return createViewHolder(parent, view, viewType);
     }
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder<T> holder, int position) {
         int realPosition = position % data.size();
-        a(holder, data.get(realPosition), realPosition, data.size());
+        bindData(holder, data.get(realPosition), realPosition, data.size());
         holder.itemView.setOnClickListener(v -> {
-            if (clickListener != null) clickListener.a(v, realPosition);
+            if (clickListener != null) clickListener.onPageClick(v, realPosition);
         });
     }
 

@@ -15,5 +15,5 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     }
 
     /** Binds data to this page; pageSize is the number of real pages. */
-    public abstract void a(T data, int position, int pageSize);
+    public abstract void bindData(T data, int position, int pageSize);
 }

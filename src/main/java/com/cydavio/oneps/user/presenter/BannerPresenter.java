@@ -66,12 +66,12 @@ public class BannerPresenter implements SettingsModelContract {
                     public void onNext(@NonNull BaseResponse<List<Banner>> response) {
                         // A failed response or missing data shows the server message instead.
                         if (response.isSuccess() && null != response.getData()) {
-                            // Only more than one banner passes true to a. The data is handed to b
-                            // either way.
+                            // Only more than one banner passes true to setAutoPlay. The data is
+                            // handed to refreshData either way.
                             if (response.getData().size() > 1) {
-                                mView.getBannerView().a(true);
+                                mView.getBannerView().setAutoPlay(true);
                             }
-                            mView.getBannerView().b(response.getData());
+                            mView.getBannerView().refreshData(response.getData());
                         } else {
                             mView.showMessage(response.getMsg());
                         }

@@ -16,19 +16,19 @@ import com.zhpan.bannerview.BaseViewHolder;
  */
 public class BannerAdapter extends BaseBannerAdapter<Banner> {
     @Override
-    public int a(int i) {
+    public int getLayoutId(int i) {
         // Same layout whatever the argument, so all pages share one view shape.
         return R.layout.item_banner;
     }
 
     @Override
-    public BaseViewHolder<Banner> a(@NonNull ViewGroup parent, View view, int viewType) {
+    public BaseViewHolder<Banner> createViewHolder(@NonNull ViewGroup parent, View view, int viewType) {
         return new BannerHolder(view);
     }
 
     @Override
-    protected void a(BaseViewHolder<Banner> holder, Banner data, int position, int pageSize) {
+    protected void bindData(BaseViewHolder<Banner> holder, Banner data, int position, int pageSize) {
         // Binding is left to the holder, which also receives the page size.
-        holder.a(data, position, pageSize);
+        holder.bindData(data, position, pageSize);
     }
 }

@@ -210,19 +210,19 @@ public class SettingsFragment extends BottomSheetDialogFragment implements Setti
 
     private void setupBanner() {
 
-        bannerViewPager.a(new BannerAdapter());
-        bannerViewPager.b(500);
-        bannerViewPager.a(3000);
-        bannerViewPager.a(true);
-        bannerViewPager.b(false);
-        bannerViewPager.a(new BannerViewPager.c_2() {
+        bannerViewPager.setAdapter(new BannerAdapter());
+        bannerViewPager.setScrollDuration(500);
+        bannerViewPager.setInterval(3000);
+        bannerViewPager.setAutoPlay(true);
+        bannerViewPager.showIndicator(false);
+        bannerViewPager.setOnPageClickListener(new BannerViewPager.OnPageClickListener() {
 
             @Override
-            public void a(View page, int position) {
+            public void onPageClick(View page, int position) {
 
             }
         });
-        bannerViewPager.a();
+        bannerViewPager.create();
     }
 
 

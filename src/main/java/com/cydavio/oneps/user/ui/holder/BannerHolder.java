@@ -31,7 +31,7 @@ public class BannerHolder extends BaseViewHolder<Banner> {
     }
 
     @Override
-    public void a(Banner data, int position, int pageSize) {
+    public void bindData(Banner data, int position, int pageSize) {
         // Started before the request so the animation is already running while the image loads.
         WallpaperUtils.startLoadingAnimation(lightImage);
         Glide.with(itemView.getContext())
