@@ -115,7 +115,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
 
     @Override
     public void hideLoading() {
-        e.a.a_2.a(TAG).d("hideLoading");
+        timber.log.Timber.tag(TAG).v("hideLoading");
         refreshLayout.setRefreshing(false);
     }
 
@@ -131,7 +131,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements Permiss
 
     @Override
     public void showLoading() { // 显示下拉刷新
-        e.a.a_2.a(TAG).d("showLoading");
+        timber.log.Timber.tag(TAG).v("showLoading");
         // Both the refresh and loading indicators use the same swipe layout.
         refreshLayout.setRefreshing(true);
     }

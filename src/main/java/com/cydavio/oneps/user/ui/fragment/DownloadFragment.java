@@ -167,7 +167,7 @@ public class DownloadFragment extends BaseLazyLoadFragment<DownloadPresenter> im
 
     @Override
     protected void lazyLoadData() {
-        e.a.a_2.a("1PS").b("---lazy---");
+        timber.log.Timber.tag("1PS").d("---lazy---");
         refreshLayout.autoRefresh();
     }
 

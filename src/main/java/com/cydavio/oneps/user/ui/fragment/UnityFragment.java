@@ -187,7 +187,7 @@ public class UnityFragment extends BaseFragment {
         getViewLifecycleOwner().getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner lifecycleOwner, @NonNull Lifecycle.Event event) {
-                e.a.a_2.a("1PS").b(position + "---" + event);
+                timber.log.Timber.tag("1PS").d(position + "---" + event);
                 lifecycleEvent = event;
                 if (event == Lifecycle.Event.ON_START){
                     if (TextUtils.isEmpty(localPath) && wallpaperType == 1) downloadThumbs();
@@ -476,7 +476,7 @@ public class UnityFragment extends BaseFragment {
                     }
                 }
                 if (hotUrl != null) {
-                    String proxyUrl = VideoCacheUtils.getProxyCache(mContext).b(hotUrl);
+                    String proxyUrl = VideoCacheUtils.getProxyCache(mContext).getProxyUrl(hotUrl);
                     videoView.setUrl(proxyUrl);
                 }
             }else {
