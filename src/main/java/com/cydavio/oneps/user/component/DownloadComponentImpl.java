@@ -93,7 +93,7 @@ public final class DownloadComponentImpl implements DownloadFragmentComponent
     {
         // Order matters. Each provider is created before any provider that takes it as an
         // argument, for example wallpapersProvider before adapterProvider.
-        this.managerProvider = new AppManagerProvider(appComponent);
+        this.managerProvider = new RepositoryManagerProvider(appComponent);
 
         this.downloadModelProvider = DoubleCheck.provider(DownloadModelFactory.create(managerProvider));
 
@@ -141,11 +141,11 @@ public final class DownloadComponentImpl implements DownloadFragmentComponent
     /**
      * Each get() reads the value from the app component again and throws if it is null.
      */
-    private static class AppManagerProvider implements Provider<IRepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
 
         private final AppComponent appComponent;
 
-        AppManagerProvider(AppComponent appComponent)
+        RepositoryManagerProvider(AppComponent appComponent)
         {
             this.appComponent = appComponent;
         }

@@ -68,7 +68,7 @@ public final class HomeComponentImpl implements HomeFragmentComponent
      */
     private void initialize(final HomeModule homeModule, final AppComponent appComponent)
     {
-        managerProvider = new AppManagerProvider(appComponent);
+        managerProvider = new RepositoryManagerProvider(appComponent);
 
         modelProvider = DoubleCheck.provider(HomeModelFactory.create(managerProvider));
 
@@ -109,11 +109,11 @@ public final class HomeComponentImpl implements HomeFragmentComponent
      * Each get() returns the app component's value and throws a NullPointerException with the
      * message if it is null.
      */
-    private static class AppManagerProvider implements Provider<IRepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
 
         private final AppComponent appComponent;
 
-        AppManagerProvider(AppComponent appComponent)
+        RepositoryManagerProvider(AppComponent appComponent)
         {
             this.appComponent = appComponent;
         }

@@ -71,7 +71,7 @@ public final class HotComponentImpl implements HotFragmentComponent
 
     private void initialize(final HotModule hotModule, final AppComponent appComponent)
     {
-        managerProvider = new AppManagerProvider(appComponent);
+        managerProvider = new RepositoryManagerProvider(appComponent);
 
         modelProvider = DoubleCheck.provider(HotModelFactory.create(managerProvider));
 
@@ -122,11 +122,11 @@ public final class HotComponentImpl implements HotFragmentComponent
     /**
      * Each get() reads appComponent.repositoryManager() again and throws if the result is null.
      */
-    private static class AppManagerProvider implements Provider<IRepositoryManager> {
+    private static class RepositoryManagerProvider implements Provider<IRepositoryManager> {
 
         private final AppComponent appComponent;
 
-        AppManagerProvider(AppComponent appComponent)
+        RepositoryManagerProvider(AppComponent appComponent)
         {
             this.appComponent = appComponent;
         }

@@ -67,13 +67,13 @@ public class WallpaperPresenter extends BasePresenter<PagedWallpaperContract, Wa
                             // An empty page leaves existing items untouched. Empty type 2 is shown
                             // only when the whole list is empty.
                             if (wallpapers == null || wallpapers.size() <= 0) {
-                                WallpaperPresenter.this.mRootView.getWallpaperFragment().a(false);
+                                WallpaperPresenter.this.mRootView.getWallpaperFragment().setLoadMoreEnabled(false);
                                 if (mWallpapers.size() != 0)
                                     return;
                                 mAdapter.setEmptyType(2);
                             } else {
                                 mWallpapers.addAll(wallpapers);
-                                WallpaperPresenter.this.mRootView.getWallpaperFragment().a(true);
+                                WallpaperPresenter.this.mRootView.getWallpaperFragment().setLoadMoreEnabled(true);
                                 // An appended page notifies only the new range; for example, 20
                                 // items plus 10 inserts at 20 with count 10. A refresh falls
                                 // through to a full notifyDataSetChanged.
@@ -100,7 +100,7 @@ public class WallpaperPresenter extends BasePresenter<PagedWallpaperContract, Wa
                         // Errors switch to empty type 3 only when nothing is listed; otherwise the
                         // items stay.
                         if (mWallpapers.size() == 0) {
-                            WallpaperPresenter.this.mRootView.getWallpaperFragment().a(false);
+                            WallpaperPresenter.this.mRootView.getWallpaperFragment().setLoadMoreEnabled(false);
                             mAdapter.setEmptyType(3);
                             mAdapter.notifyDataSetChanged();
                         }

@@ -169,7 +169,7 @@ public class WallpaperFragment extends BaseLazyLoadFragment<WallpaperPresenter>
     /**
      * hasMore also gates the scroll-driven paging above, not only refreshLayout.
      */
-    public void a(boolean isEnabled) {
+    public void setLoadMoreEnabled(boolean isEnabled) {
         this.hasMore = isEnabled;
         refreshLayout.setEnableLoadMore(isEnabled);
     }
