@@ -228,7 +228,7 @@ public class WebProgress extends FrameLayout {
         // dispatchDraw skips super, so child views are never drawn. At 40% on a 1080 px wide view
         // the fill is 432 px.
         canvas.drawRect(0f, 0f,
-                progress / 100 * Float.valueOf(getWidth()).floatValue(), getHeight(), paint);
+                progress / 100 * getWidth(), getHeight(), paint);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class WebProgress extends FrameLayout {
         else{
             // A narrower bar gets proportionally shorter durations, so it fills at the same pixels
             // per millisecond. For example, 540 of 1080 px gives 4000 ms and 225 ms.
-            float ratio = width / Float.valueOf(screenWidth);
+            float ratio = width / (float) screenWidth;
             trickleDuration = (int) (8000 * ratio);
             finishDuration = (int) (450 * ratio);
         }
@@ -302,7 +302,7 @@ public class WebProgress extends FrameLayout {
     }
 
     public void setProgress(int value) {
-        setProgress(Float.valueOf(value));
+        setProgress((float) value);
     }
 
     public void setProgress(float value) {

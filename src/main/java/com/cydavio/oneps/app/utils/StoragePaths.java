@@ -1,7 +1,5 @@
 package com.cydavio.oneps.app.utils;
 
-import android.app.Activity;
-
 import com.jess.arms.integration.AppManager;
 
 import java.io.File;
@@ -12,8 +10,8 @@ public class StoragePaths {
      * list. That list must not be empty by then. Each path ends with a separator, e.g.
      * ".../files/Papers/".
      */
-    public static String papersDir = ((Activity) AppManager.getAppManager().getActivityList().get(0)).getExternalFilesDir(null).getAbsolutePath() + File.separator + "Papers" + File.separator;
-    public static String thumbDir = ((Activity) AppManager.getAppManager().getActivityList().get(0)).getExternalFilesDir(null).getAbsolutePath() + File.separator + "Thumb" + File.separator;
-    public static String assetsDir = ((Activity) AppManager.getAppManager().getActivityList().get(0)).getExternalFilesDir(null).getAbsolutePath() + File.separator + "Assets" + File.separator;
+    public static String papersDir = AppManager.getAppManager().getActivityList().get(0).getExternalFilesDir(null).getAbsolutePath() + File.separator + "Papers" + File.separator;
+    public static String thumbDir = AppManager.getAppManager().getActivityList().get(0).getExternalFilesDir(null).getAbsolutePath() + File.separator + "Thumb" + File.separator;
+    public static String assetsDir = AppManager.getAppManager().getActivityList().get(0).getExternalFilesDir(null).getAbsolutePath() + File.separator + "Assets" + File.separator;
 
 }

@@ -48,6 +48,6 @@ public class UserModel extends BaseModel implements UserListContract {
     @SuppressWarnings("unused")
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        timber.log.Timber.d("Release Resource", new Object[0]);
+        timber.log.Timber.d("Release Resource");
     }
 }

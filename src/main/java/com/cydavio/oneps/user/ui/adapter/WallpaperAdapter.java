@@ -72,7 +72,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void downloadWallpaper(View view, FileDownloader fileDownloader, int position) {
         EventBus.getDefault().post(new AdEvent(),"showAdEvent");
         Wallpaper wallpaper = wallpapers.get(position);
-        AnalyticsEvents.INSTANCE.reportClick("wall_paper_id", (Object) Long.valueOf(wallpaper.getId()));
+        AnalyticsEvents.INSTANCE.reportClick("wall_paper_id", wallpaper.getId());
         // Tracked so the live wallpaper picker opens only after every pending download has
         // finished.
         downloadingWallpapers.add(wallpaper);
