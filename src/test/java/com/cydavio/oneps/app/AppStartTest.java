@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-/** Job 1: the Application from the manifest starts, checks for updates and fetches the ad config. */
+/** The Application from the manifest starts, checks for updates and fetches the ad config. */
 @RunWith(AppTestRunner.class)
 public class AppStartTest {
     public final List<UpdateInfoEvent> events = new ArrayList<>();

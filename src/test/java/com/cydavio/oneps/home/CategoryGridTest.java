@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: each channel page of the second tab is a paged two-column grid; a tap downloads and sets. */
+/** Each channel page of the second tab is a paged two-column grid; a tap downloads and sets. */
 @RunWith(AppTestRunner.class)
 public class CategoryGridTest {
     private final MockWebServer server = new MockWebServer();

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
-/** Job 8: MainActivity's second tab turns the server's channels into tabs, one grid page each. */
+/** MainActivity's second tab turns the server's channels into tabs, one grid page each. */
 @RunWith(AppTestRunner.class)
 public class HomeCategoriesTest {
     private final MockWebServer server = new MockWebServer();

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
-/** Jobs 6 and 7: the hot feed on MainActivity's first tab (pages 1.. from the backend stand-in) and its preview pages. */
+/** The hot feed on MainActivity's first tab (pages 1.. from the backend stand-in) and its preview pages. */
 @RunWith(AppTestRunner.class)
 public class HotFeedTest {
 

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-/** Job 5: the main screen, from its tabs to the update dialog and the live-wallpaper picker. */
+/** The main screen, from its tabs to the update dialog and the live-wallpaper picker. */
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

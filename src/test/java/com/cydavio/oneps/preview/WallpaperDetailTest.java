@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** Job 13: the detail screen shows preViewPath and applies it through the live-wallpaper picker. */
+/** The detail screen shows preViewPath and applies it through the live-wallpaper picker. */
 @RunWith(AppTestRunner.class)
 public class WallpaperDetailTest {
     @Rule

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 14: the live-wallpaper services play what the app stored for them. */
+/** The live-wallpaper services play what the app stored for them. */
 @RunWith(AppTestRunner.class)
 public class WallpaperServicesTest {
     @Rule

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.EventBus;
 
-/** Job 16: the app's own ad paths (uappad): interstitial in MainActivity, dislike, analytics gate. */
+/** The app's own ad paths (uappad): interstitial in MainActivity, dislike, analytics gate. */
 @RunWith(AppTestRunner.class)
 public class AppAdsTest {
     private final Application app = RuntimeEnvironment.getApplication();

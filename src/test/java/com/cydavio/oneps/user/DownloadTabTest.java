@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-/** Job 10: the Downloaded tab, MainActivity's third page. */
+/** The Downloaded tab, MainActivity's third page. */
 @RunWith(AppTestRunner.class)
 public class DownloadTabTest {
     private final List<UnityBtnStateEvent> buttonEvents = new ArrayList<>();

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-/** Job 11: the settings sheet opened from MainActivity's settings button. */
+/** The settings sheet opened from MainActivity's settings button. */
 @RunWith(AppTestRunner.class)
 public class SettingsSheetTest {
     private Application app;

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 15: the GitHub users list (UserActivity) over the backend's /users. */
+/** The GitHub users list (UserActivity) over the backend's /users. */
 @RunWith(AppTestRunner.class)
 public class UserListTest {
 

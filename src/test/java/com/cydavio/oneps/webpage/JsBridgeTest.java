@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-/** Job 12: the web page's jsBridge downloads a wallpaper from the backend and opens its detail screen. */
+/** The web page's jsBridge downloads a wallpaper from the backend and opens its detail screen. */
 @RunWith(AppTestRunner.class)
 public class JsBridgeTest {
     public final List<PreviewPlaceholder> updates = new ArrayList<>();

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 12 (the page itself): the privacy page opened from the welcome screen. */
+/** The web page itself: the privacy page opened from the welcome screen. */
 @RunWith(AppTestRunner.class)
 public class WebActivityTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the user agreement screen. */
+/** The user agreement screen. */
 @RunWith(AppTestRunner.class)
 public class UserAgreementActivityTest {
     private final UserAgreementActivity activity = Robolectric.buildActivity(UserAgreementActivity.class).setup().get();

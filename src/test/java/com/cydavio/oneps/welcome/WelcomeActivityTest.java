@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the welcome pages and the agreement on the last one. */
+/** The welcome pages and the agreement on the last one. */
 @RunWith(AppTestRunner.class)
 public class WelcomeActivityTest {
     private final WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

@@ -51,7 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Jobs 17-18: XAd over the CSJ/GDT stand-ins, logging to the app (instrumented: one clock); Unity splash init. */
+/** XAd over the CSJ/GDT stand-ins, logging to the app (instrumented: one clock); Unity splash init. */
 @RunWith(AppTestRunner.class)
 @Config(instrumentedPackages = "com.bravenix.commercialization")
 public class XAdTest {
@@ -149,7 +149,7 @@ public class XAdTest {
         assertEquals(1, AdSpManager.INSTANCE.getShownTimesToday("freq"));
     }
 
-    @Test // job 18
+    @Test
     public void unitySplashInitializerRegistersOnceAndMapsBothInitErrors() throws Exception {
         Set<?> registry = (Set<?>) field(ListenerRegistry.class, "listeners").get(null);
         int before = registry.size();
