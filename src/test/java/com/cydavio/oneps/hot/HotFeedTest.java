@@ -317,4 +317,26 @@ public class HotFeedTest {
         idleMainLooper();
         assertEquals(View.GONE, other.findViewById(R.id.ivProgress).getVisibility());
     }
+
+    @Test
+    public void eachPageShowsItsOwnAvatarWhenPageZeroHeldNine() throws Exception {
+        HotFragment hot = startHot();
+        // Page 0 read with nine folders in Assets/, as when it comes before the bundled copy ends.
+        awaitBundledCopy(hot.requireActivity().getApplication());
+        File ten = new File(StoragePaths.assetsDir + "10"), aside = new File(StoragePaths.thumbDir + "aside10");
+        aside.getParentFile().mkdirs();
+        assertTrue(ten.renameTo(aside));
+        List<Wallpaper> list = list(hot);
+        ((SmartRefreshLayout) hot.requireView().findViewById(R.id.refreshLayout)).autoRefresh();
+        await("nine", () -> list.size() == 9);
+        assertTrue(aside.renameTo(ten));
+        pager(hot).setCurrentItem(6, false);
+        await("page 1", () -> list.size() == 29);
+        // Page 6 creates pages 3 to 9; server wallpaper 101 now stands at position 9.
+        FragmentManager pages = hot.getChildFragmentManager();
+        await("page 9", () -> pages.findFragmentByTag("f9") != null && pages.findFragmentByTag("f9").getView() != null);
+        assertEquals(101, list.get(9).getId());
+        assertEquals(list.get(9).getAuthorName(), text(pages.findFragmentByTag("f9").requireView(), R.id.tvUserName));
+        assertEquals("Author 9", text(pages.findFragmentByTag("f8").requireView(), R.id.tvUserName));
+    }
 }

@@ -141,10 +141,9 @@ public class UnityFragment extends BaseFragment {
         TextView tvWallpaperDesc = root.findViewById(R.id.tvWallpaperDesc);
         ImageView ivUserHeader = root.findViewById(R.id.ivUserHeader);
         TextView tvUserName = root.findViewById(R.id.tvUserName);
-        // For positions 0 to 9 the avatar field holds a drawable resource id as a decimal string.
-        // parseInt throws NumberFormatException if it is not numeric. All other positions load it
-        // as a URL.
-        if (position > 9 || position < 0) {
+        // A bundled wallpaper's avatar field holds a drawable resource id as a decimal string,
+        // whatever its position. Any other value is loaded as a URL.
+        if (TextUtils.isEmpty(wallpaper.getAuthorAvatarUrl()) || !TextUtils.isDigitsOnly(wallpaper.getAuthorAvatarUrl())) {
             Glide.with(mContext).load(wallpaper.getAuthorAvatarUrl())
                     .placeholder(R.drawable.icon_user0)
                     .error(R.drawable.icon_user0)
