@@ -36,18 +36,29 @@ import com.cydavio.oneps.user.ui.fragment.HotFragment;
 import com.cydavio.oneps.utils.MmkvStore;
 import com.jess.arms.utils.ArmsUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -58,13 +69,16 @@ import org.simple.eventbus.EventBus;
 @RunWith(AppTestRunner.class)
 public class HotFeedTest {
 
+    static ActivityController<MainActivity> opened;
+
     /** Agreed (as WelcomeActivity leaves it), storage granted: MainActivity, then page 0 (10 bundled). */
     static HotFragment startHot() {
         Application app = RuntimeEnvironment.getApplication();
         MmkvStore.multiProcessMmkv.encode("sfUserAgreement", 1);
         AdManager.getInstance().initSdks(app, AdManager.getInstance().getChannel(app));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        opened = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = opened.get();
         HotFragment hot = (HotFragment) activity.getSupportFragmentManager().getFragments().stream()
                 .filter(HotFragment.class::isInstance).findFirst().get();
         await("page 0", () -> list(hot).size() == 10);
@@ -338,5 +352,43 @@ public class HotFeedTest {
         assertEquals(101, list.get(9).getId());
         assertEquals(list.get(9).getAuthorName(), text(pages.findFragmentByTag("f9").requireView(), R.id.tvUserName));
         assertEquals("Author 9", text(pages.findFragmentByTag("f8").requireView(), R.id.tvUserName));
+    }
+
+    @Test
+    public void thumbnailsEndingAfterTheAppWasReopenedChangeNothing() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        HotFragment hot = startHot();
+        List<Wallpaper> list = serverPage(hot);
+        // From page 9, 4D pages 11 and 12 start off screen and fetch their thumbnails; 103's are
+        // held back until MainActivity has been left and opened again.
+        CountDownLatch requested = new CountDownLatch(2), gate = new CountDownLatch(1);
+        HttpServer held = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        held.setExecutor(Executors.newCachedThreadPool());
+        held.createContext("/", ex -> {
+            if (ex.getRequestURI().getPath().contains("/103/")) {
+                requested.countDown();
+                try {
+                    gate.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            ex.sendResponseHeaders(200, 1);
+            ex.getResponseBody().write(1);
+            ex.close();
+        });
+        held.start();
+        RetrofitUrlManager.getInstance().setGlobalDomain("http://127.0.0.1:" + held.getAddress().getPort() + "/");
+        show(hot, 9);
+        await("thumbnails requested", () -> requested.getCount() == 0);
+        RetrofitUrlManager.getInstance().setGlobalDomain(AppTestRunner.backend.getBaseUrl());
+        opened.pause().stop().destroy();
+        HotFragment reopened = startHot();
+        gate.countDown();
+        await("thumbnails", () -> !list.get(12).isDownloading());
+        held.stop(0);
+        assertEquals(List.of(), unhandled);
+        assertTrue(list(reopened).stream().allMatch(w -> w.getLocalPath().startsWith(StoragePaths.assetsDir)));
     }
 }

@@ -221,8 +221,8 @@ public class HotFragment extends BaseLazyLoadFragment<HotPresenter> implements H
     @Subscriber(tag = "hotRefreshEvent")
     public void receiveEvent(HotRefreshEvent event) {
         timber.log.Timber.tag("1PS").d(HotFragment.class.getName() + "---" + event.getPosition() + "--" + event.getLocalPath());
-        // event.getPosition() must be a valid index into wallpapers.
-        wallpapers.get(event.getPosition()).setLocalPath(event.getLocalPath());
+        // A position that the list no longer holds changes nothing.
+        if (event.getPosition() < wallpapers.size()) wallpapers.get(event.getPosition()).setLocalPath(event.getLocalPath());
 
     }
 

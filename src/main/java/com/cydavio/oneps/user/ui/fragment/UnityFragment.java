@@ -331,7 +331,7 @@ public class UnityFragment extends BaseFragment {
 
     /**
      * Fetches thumbnails into thumbDir/<id>. The wallpaper stays flagged as downloading until
-     * either callback runs. Both callbacks post HotRefreshEvent with this position.
+     * either callback runs. While the page is added, both post HotRefreshEvent with this position.
      */
     private void downloadThumbs() {
         final String cachePath = StoragePaths.thumbDir + wallpaper.getId();
@@ -344,7 +344,7 @@ public class UnityFragment extends BaseFragment {
                 localPath = cachePath;
                 // Thumbnails are only a preview, so the button stays in the download state.
                 updateButtonState(false);
-                EventBus.getDefault().post(new HotRefreshEvent(position, localPath), "hotRefreshEvent");
+                if (isAdded()) EventBus.getDefault().post(new HotRefreshEvent(position, localPath), "hotRefreshEvent");
                 // 若在onFilesReady前fragment恢复运行时被设置成locPath
                 if (lifecycleEvent == Lifecycle.Event.ON_RESUME) onResume();
             }
@@ -352,7 +352,7 @@ public class UnityFragment extends BaseFragment {
             @Override
             public void onError() {
                 wallpaper.setDownloading(false);
-                EventBus.getDefault().post(new HotRefreshEvent(position, localPath), "hotRefreshEvent");
+                if (isAdded()) EventBus.getDefault().post(new HotRefreshEvent(position, localPath), "hotRefreshEvent");
             }
         });
     }
