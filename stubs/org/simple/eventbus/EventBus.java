@@ -10,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Delivers a posted event, on the main thread, to every registered @Subscriber method whose tag
- * matches and whose single parameter type accepts the event.
+ * Delivers a posted event, through the main thread's Handler after the posting code has returned,
+ * to every registered @Subscriber method whose tag matches and whose single parameter type accepts
+ * the event.
  */
 public class EventBus {
 
@@ -48,7 +49,7 @@ public class EventBus {
         }
     }
 
-    /** Reaches the subscribers registered at the time of posting. */
+    /** Reaches the subscribers registered at the time of posting, later on the main thread. */
     public void post(Object event, String tag) {
         List<Subscription> matches = new ArrayList<>();
         synchronized (this) {
@@ -58,11 +59,7 @@ public class EventBus {
                 }
             }
         }
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            deliver(event, matches);
-        } else {
-            new Handler(Looper.getMainLooper()).post(() -> deliver(event, matches));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> deliver(event, matches));
     }
 
     private void deliver(Object event, List<Subscription> matches) {

@@ -321,8 +321,10 @@ public class HotFeedTest {
         assertTrue(new File(StoragePaths.thumbDir + "103/bg.jpg").length() > 0);
 
         EventBus.getDefault().post(new UnityBtnStateEvent(103), "unityBtnStateEvent");
+        idleMainLooper();
         assertEquals(hot.getString(R.string.setAsWallpaper), text(stored, R.id.tvDownload));
         EventBus.getDefault().post(new UnityBtnStateEvent(102), "unityBtnStateEvent");
+        idleMainLooper();
         assertEquals(hot.getString(R.string.download), text(stored, R.id.tvDownload));
 
         // A wallpaper of neither type starts no video and no loading animation.

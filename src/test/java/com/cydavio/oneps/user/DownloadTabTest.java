@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,8 +26,13 @@ import com.cydavio.oneps.user.model.model.Wallpaper;
 import com.cydavio.oneps.user.ui.activity.MainActivity;
 import com.cydavio.oneps.user.ui.adapter.DownloadAdapter;
 import com.cydavio.oneps.user.ui.fragment.DownloadFragment;
+import com.cydavio.oneps.user.ui.fragment.HomeFragment;
+import com.cydavio.oneps.user.ui.fragment.WallpaperFragment;
 import com.cydavio.oneps.utils.MmkvStore;
 import com.umeng.analytics.MobclickAgent;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -114,6 +121,29 @@ public class DownloadTabTest {
         EventBus.getDefault().post(new PreviewPlaceholder(), "updateLocalWallpaper");
         await("empty", () -> adapter().getWallpapers().isEmpty());
         assertEquals(1, adapter().getItemCount());
+    }
+
+    @Test
+    public void aWallpaperDownloadedFromAGridIsListedAfterItsOneReload() {
+        ((ViewPager) activity.findViewById(R.id.mainViewPager)).setCurrentItem(1);
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.mainViewPager + ":1");
+        await("channels", () -> home.getViewPager().getAdapter() != null);
+        WallpaperFragment first = (WallpaperFragment) ((FragmentPagerAdapter) home.getViewPager().getAdapter()).getItem(0);
+        RecyclerView grid = first.getView().findViewById(R.id.rvWallpaper);
+        await("wallpapers", () -> grid.getChildCount() > 0);
+        ShadowLooper.idleMainLooper();
+        // The scan runs in place, so its order against the stored entry is fixed.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            grid.getChildAt(0).performClick();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("102;2;1", MmkvStore.multiProcessMmkv.decodeString("102"));
+        assertEquals(1, adapter().getWallpapers().size());
+        assertEquals(102, adapter().getWallpapers().get(0).getId());
     }
 
     @Test
