@@ -48,7 +48,7 @@ public class HomeCategoriesTest {
     }
 
     /** Selects the second tab, which asks for the channels. */
-    static HomeFragment showHome(MainActivity main) {
+    public static HomeFragment showHome(MainActivity main) {
         ((ViewPager) main.findViewById(R.id.mainViewPager)).setCurrentItem(1);
         return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mainViewPager + ":1");
     }

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cydavio.oneps.AppTestRunner;
 import com.cydavio.oneps.app.utils.StoragePaths;
+import com.cydavio.oneps.home.HomeCategoriesTest;
 import com.cydavio.oneps.preview.misc.PreviewPlaceholder;
 import com.cydavio.oneps.preview.service.MyVideoWallpaperService;
 import com.cydavio.oneps.uappad.AdManager;
@@ -125,9 +126,7 @@ public class DownloadTabTest {
 
     @Test
     public void aWallpaperDownloadedFromAGridIsListedAfterItsOneReload() {
-        ((ViewPager) activity.findViewById(R.id.mainViewPager)).setCurrentItem(1);
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.mainViewPager + ":1");
+        HomeFragment home = HomeCategoriesTest.showHome(activity);
         await("channels", () -> home.getViewPager().getAdapter() != null);
         WallpaperFragment first = (WallpaperFragment) ((FragmentPagerAdapter) home.getViewPager().getAdapter()).getItem(0);
         RecyclerView grid = first.getView().findViewById(R.id.rvWallpaper);
